@@ -1,0 +1,100 @@
+package com.lanravan.morelanguage.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanravan.morelanguage.R;
+
+public class PractiseThreeActivity$$ViewInjector {
+  /**
+   * Binds every view id in the layout to its field on the target. findRequiredView fails with the
+   * quoted field name if an id is absent from the layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final PractiseThreeActivity target, Object source) {
+    View view;
+    // back_img and nextTv both forward clicks to onViewClicked, which tells them apart by view id.
+    view = finder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = (LinearLayout) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.re, "field 're'");
+    target.re = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
+    target.progressbar = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressbar1, "field 'progressbar1'");
+    target.progressbar1 = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressbar2, "field 'progressbar2'");
+    target.progressbar2 = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.framLayoutId, "field 'framLayoutId'");
+    target.framLayoutId = (FrameLayout) view;
+    view = finder.findRequiredView(source, R.id.ll, "field 'll'");
+    target.ll = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
+    target.logo = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.dataProgressbar, "field 'dataProgressbar'");
+    target.dataProgressbar = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressText, "field 'progressText'");
+    target.progressText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.progressRe, "field 'progressRe'");
+    target.progressRe = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.tsText, "field 'tsText'");
+    target.tsText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.nextTv, "field 'nextTv' and method 'onViewClicked'");
+    target.nextTv = (TextView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.jdText, "field 'jdText'");
+    target.jdText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jdText1, "field 'jdText1'");
+    target.jdText1 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jdText2, "field 'jdText2'");
+    target.jdText2 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) view;
+  }
+
+  /**
+   * Clears every bound view field so the views can be released. The click listeners set in inject
+   * stay on the views.
+   */
+  public static void reset(PractiseThreeActivity target) {
+    target.backImg = null;
+    target.re = null;
+    target.progressbar = null;
+    target.progressbar1 = null;
+    target.progressbar2 = null;
+    target.framLayoutId = null;
+    target.ll = null;
+    target.logo = null;
+    target.dataProgressbar = null;
+    target.progressText = null;
+    target.progressRe = null;
+    target.tsText = null;
+    target.nextTv = null;
+    target.jdText = null;
+    target.jdText1 = null;
+    target.jdText2 = null;
+    target.title = null;
+  }
+}

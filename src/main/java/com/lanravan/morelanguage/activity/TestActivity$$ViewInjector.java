@@ -1,0 +1,87 @@
+package com.lanravan.morelanguage.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanravan.morelanguage.R;
+
+/**
+ * Binds the sixteen view fields of the test screen. Only back_img gets a click listener, which
+ * calls onViewClicked.
+ */
+public class TestActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final TestActivity target, Object source) {
+    View view;
+    // Every id here is required. If the layout lacks any one of them, binding fails with an error
+    // naming that field.
+    view = finder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    // re, logo and title are bound but not otherwise used in the activity code.
+    view = finder.findRequiredView(source, R.id.re, "field 're'");
+    target.re = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
+    target.progressbar = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressbar1, "field 'progressbar1'");
+    target.progressbar1 = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressbar2, "field 'progressbar2'");
+    target.progressbar2 = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.framLayoutId, "field 'framLayoutId'");
+    target.framLayoutId = (FrameLayout) view;
+    view = finder.findRequiredView(source, R.id.ll, "field 'll'");
+    target.ll = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
+    target.logo = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.dataProgressbar, "field 'dataProgressbar'");
+    target.dataProgressbar = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.progressText, "field 'progressText'");
+    target.progressText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.progressRe, "field 'progressRe'");
+    target.progressRe = (RelativeLayout) view;
+    view = finder.findRequiredView(source, R.id.tsText, "field 'tsText'");
+    target.tsText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jdText, "field 'jdText'");
+    target.jdText = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jdText1, "field 'jdText1'");
+    target.jdText1 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jdText2, "field 'jdText2'");
+    target.jdText2 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) view;
+  }
+
+  /**
+   * Nulls all bound fields. Any later access, such as initTitleData or the countdown ticks, would
+   * then find null views.
+   */
+  public static void reset(TestActivity target) {
+    target.backImg = null;
+    target.re = null;
+    target.progressbar = null;
+    target.progressbar1 = null;
+    target.progressbar2 = null;
+    target.framLayoutId = null;
+    target.ll = null;
+    target.logo = null;
+    target.dataProgressbar = null;
+    target.progressText = null;
+    target.progressRe = null;
+    target.tsText = null;
+    target.jdText = null;
+    target.jdText1 = null;
+    target.jdText2 = null;
+    target.title = null;
+  }
+}
