@@ -7,22 +7,22 @@ package com.lanravan.morelanguage.event;
 public class EventBuss {
 
     /**
-     * These codes are public static but not final, so reassigning one at runtime changes what
-     * every subscriber compares against.
+     * These codes are public static; the ones used as switch labels are final, the others can
+     * be reassigned at runtime, which changes what every subscriber compares against.
      */
     public static int REFRESH_USER = 1;//刷新个人信息
     public static int LOGIN_OUT = 2;//登陆过期
     public static int LOGINSUCCESS = 3;//登陆成功
 
-    public static int REFRESH_FRGAMENT1 = 4;//刷新fragment1
+    public static final int REFRESH_FRGAMENT1 = 4;//刷新fragment1
     public static int SHOWBUTTON = 5;//显示按钮布局
     public static int NEXTFRAGMENT = 6;//下一个fragment1
     public static int NEXTFRAGMENT1 = 7;//下一个练习题
-    public static int REFRESH_TWST = 8;//刷新两个fragment
+    public static final int REFRESH_TWST = 8;//刷新两个fragment
     public static int UPLEARNSPEED = 9;//更新当前单词书的学习进度
     public static int REFRESH_FRGAMENT2 = 10;//首页中的九宫图刷新
     public static int REFRESH_FRGAMENT3 = 11;//练习题步骤中的刷新
-    public static int REFRESH_FRGAMENT4 = 12;//单词测试完成娜
+    public static final int REFRESH_FRGAMENT4 = 12;//单词测试完成娜
     /**
      * 18 sits out of numeric order. Codes are matched only by value, so a new code must not reuse
      * an existing number.

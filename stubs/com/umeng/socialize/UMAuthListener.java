@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Umeng share SDK (not served by any registry): outcome of
+ * UMShareAPI.getPlatformInfo. onStart comes first, then exactly one of onComplete (action 2 =
+ * profile fetched; data holds "openid", "uid", "access_token", "name"), onError or onCancel, on
+ * the main thread.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
