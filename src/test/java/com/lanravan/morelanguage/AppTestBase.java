@@ -28,10 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import backend.ApiServer;
 
@@ -43,9 +54,29 @@ import backend.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
+    /** What the server logged: each request as "METHOD /path", and the SMS codes it "sends". */
+    protected final List<String> serverLog = new ArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            synchronized (serverLog) {
+                serverLog.add(record.getMessage());
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     @Before
     public void startServer() throws Exception {
+        Logger.getLogger("backend.ApiServer").setLevel(Level.FINE);
+        Logger.getLogger("backend.ApiServer").addHandler(logHandler);
         server = ApiServer.start(0);
         System.setProperty("langapp.server", server.baseUrl());
     }
@@ -54,6 +85,43 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("langapp.server");
+        Logger.getLogger("backend.ApiServer").removeHandler(logHandler);
+    }
+
+    /** The last SMS code the server logged for the phone, or null. */
+    protected String smsCode(String phone) {
+        String code = null;
+        Pattern pattern = Pattern.compile("SMS code for " + Pattern.quote(phone) + ": (\\d+)");
+        synchronized (serverLog) {
+            for (String line : serverLog) {
+                Matcher m = pattern.matcher(line);
+                if (m.find()) {
+                    code = m.group(1);
+                }
+            }
+        }
+        return code;
+    }
+
+    /** How many requests reached the server's path, e.g. "/api/login/mobilePasswordLogin". */
+    protected int requests(String path) {
+        int n = 0;
+        synchronized (serverLog) {
+            for (String line : serverLog) {
+                if (line.endsWith(" " + path)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Fetches a page URL of the app (host api.*.example) from the backend stand-in. */
+    protected String fetch(String url) throws IOException {
+        String local = url.replaceFirst("^https?://api\\.[A-Za-z0-9-]+\\.example", server.baseUrl());
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(local).build()).execute()) {
+            return response.code() + " " + response.body().string();
+        }
     }
 
     /** Runs the main looper (without moving the clock) until the condition holds. */
