@@ -125,6 +125,12 @@ class AccountApi implements Area {
         }
         o.put("status", status);
         o.putAll(store.version);
+        // The app downloads the APK with its own HttpURLConnection, which the host setting doesn't
+        // reach: an api.<name>.example download URL is named on the host this request came to.
+        String apk = o.getString("appAndroidUrl");
+        if (apk != null && !r.host.isEmpty()) {
+            o.put("appAndroidUrl", apk.replaceFirst("^https?://api\\.[A-Za-z0-9-]+\\.example(?=/|$)", "http://" + r.host));
+        }
         UserRecord u = s == null ? null : store.users.get(s.userId);
         if ("1".equals(status) && u != null && u.isVisitor != null) {
             o.put("isVisitor", u.isVisitor);

@@ -111,6 +111,13 @@ public class ApiServer {
         return "http://localhost:" + front.port();
     }
 
+    /** Publishes a field of the release verifyToken reports, e.g. ("isForce", "1") or ("appAndroidUrl", url). */
+    public void setVersion(String key, String value) {
+        synchronized (store) {
+            store.version.put(key, value);
+        }
+    }
+
     public void stop() {
         front.close();
         http.stop(0);
@@ -177,6 +184,7 @@ public class ApiServer {
             return;
         }
         Req r = new Req(name, param, header(ex, "token"));
+        r.host = header(ex, "Host");
         Map<String, Object> out;
         synchronized (store) {
             try {

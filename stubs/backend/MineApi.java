@@ -78,7 +78,7 @@ class MineApi implements Area {
         o.put("images", r.ids("images"));
         o.put("addtime", Store.now());
         store.feedback.add(o);
-        Store.LOG.info("Feedback from " + r.user.uuid + ": " + content);
+        Store.LOG.info("Feedback from " + r.user.uuid + ": " + content + " " + o.getJSONArray("images"));
         r.message = "反馈成功，感谢你的建议";
         return o.clone();
     }

@@ -20,6 +20,8 @@ class Req {
     final String name;
     final JSONObject param;
     final String token;
+    /** The Host header the request came with, "" when none. */
+    String host = "";
     /** The token's user; null on the endpoints that need no token. */
     UserRecord user;
     /** The envelope's errorMessage on success; handlers may set it (actUpdateGrade's is toasted). */

@@ -125,7 +125,7 @@ public class OkHttpUtils {
     }
 
     /** Applies the host setting to an api.<name>.example URL; other URLs come back unchanged. */
-    public static String rewriteUrl(String url) {
+    private static String rewriteUrl(String url) {
         String server = System.getProperty("langapp.server");
         if (server == null || server.isEmpty()) {
             server = System.getenv("LANGAPP_SERVER");

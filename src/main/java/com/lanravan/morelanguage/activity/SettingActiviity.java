@@ -229,8 +229,9 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
             @Override
             public void onSuccess(String code, String msg, ResultModel model) {
                 User user=(User)model.getModel();
-                // The label follows the app-wide stored user's WeChat open id: empty gives 绑定,
-                // otherwise 解绑. The re_bind click uses the same test.
+                // The stored user takes the server's WeChat open id; the label follows it: empty
+                // gives 绑定, otherwise 解绑. The re_bind click uses the same test.
+                MyApplication.getInstance().user.setWxOpenId(user.getWxOpenId());
                 if(TextUtils.isEmpty(MyApplication.getInstance().user.getWxOpenId())){
                     bindText.setText("绑定");
                 }else{

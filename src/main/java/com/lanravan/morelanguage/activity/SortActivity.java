@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Coin ranking ("排行榜"), opened from the Mine tab. One PhAllFragment page per period; each page
- * sends its isType to users/ranking: "1" this week, "2" this month, "3" all time.
+ * Ranking ("排行榜"), opened from the Mine tab. One PhAllFragment page per ranking; each page
+ * sends its isType to users/ranking: "1" ranks by coins, "2" by learned words.
  */
 public class SortActivity extends BaseActivity {
 
@@ -34,8 +34,8 @@ public class SortActivity extends BaseActivity {
     /**
      * Tab titles and the isType each page sends, index for index.
      */
-    private static final String[] TITLES = new String[]{"周榜", "月榜", "总榜"};
-    private static final String[] TYPES = new String[]{"1", "2", "3"};
+    private static final String[] TITLES = new String[]{"金币榜", "单词榜"};
+    private static final String[] TYPES = new String[]{"1", "2"};
 
     @Override
     public int getRootViewId() {

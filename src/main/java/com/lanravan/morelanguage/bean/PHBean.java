@@ -73,43 +73,6 @@ public class PHBean {
     /**
      * One ranked user, same keys as MyBean.
      */
-    public static class ListsBean {
-
-        private String uname;
-        private String faces;//头像
-        private String money;//金币
-        private String num;//名次
-
-        public String getUname() {
-            return uname;
-        }
-
-        public void setUname(String uname) {
-            this.uname = uname;
-        }
-
-        public String getFaces() {
-            return faces;
-        }
-
-        public void setFaces(String faces) {
-            this.faces = faces;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
-        public String getNum() {
-            return num;
-        }
-
-        public void setNum(String num) {
-            this.num = num;
-        }
+    public static class ListsBean extends MyBean {
     }
 }
