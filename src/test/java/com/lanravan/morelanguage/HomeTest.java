@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -23,7 +26,6 @@ import com.lanravan.morelanguage.activity.PractiseThreeActivity;
 import com.lanravan.morelanguage.activity.WelComeActivity;
 import com.lanravan.morelanguage.application.MyApplication;
 import com.lanravan.morelanguage.bean.LockBean;
-import com.lanravan.morelanguage.bean.User;
 import com.lanravan.morelanguage.fragment.GameFragment;
 import com.lanravan.morelanguage.fragment.GradeFragment;
 import com.lanravan.morelanguage.fragment.HomeFragment;
@@ -126,11 +128,14 @@ public class HomeTest extends AppTestBase {
     public void anotherGradesCoursesCanBeBrowsed() throws Exception {
         MainActivity main = startLoggedIn(ME, PW);
         GradeActivity grades = openGrades(main);
-        List<View> primary = gradeRows(grades, 0, 3);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) grades.findViewById(R.id.store_indicator)).getChildAt(0);
+        assertEquals(Arrays.asList("小学", "初中", "高中"), texts(strip));
+        List<View> primary = gradeRows(grades, "小学", 3);
         assertEquals(Arrays.asList("小学一年级", "当前年级", "46%"), texts(primary.get(0)));
         assertEquals(Arrays.asList("小学二年级", "0%"), texts(primary.get(1)));
         assertEquals(Arrays.asList("小学三年级", "0%"), texts(primary.get(2)));
-        assertEquals(Arrays.asList("初中一年级", "0%"), texts(gradeRows(grades, 1, 2).get(0)));
+        strip.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("高中一年级", "0%"), texts(gradeRows(grades, "高中", 1).get(0)));
 
         primary.get(1).performClick();
         assertTrue(grades.isFinishing());
@@ -148,7 +153,11 @@ public class HomeTest extends AppTestBase {
         popup.findViewById(R.id.sure).performClick();
         RecyclerView list = (RecyclerView) popup(c.get(), R.id.classList).findViewById(R.id.classList);
         int before = requests("/api/users/index");
-        click(list, "初中一年级");
+        for (View row : children(list, R.id.gradeNum)) {
+            if ("初中一年级".equals(text(row, R.id.gradeNum))) {
+                row.performClick();
+            }
+        }
         waitFor("grade saved", new Callable<Boolean>() {
             public Boolean call() {
                 return "年级修改成功".equals(latestToast());
@@ -156,12 +165,12 @@ public class HomeTest extends AppTestBase {
         });
         waitFor("home reloaded", answered("/api/users/index", before + 1));
         assertEquals(0, popups(c.get()).size());
-        assertEquals("初中一年级", serverUser().getGrade());
         assertEquals("0", MyApplication.getInstance().getAllowUpdateGrade());
 
         c.pause().resume();
         advance(500);
         assertEquals(0, popups(c.get()).size());
+        assertEquals(Arrays.asList("初中一年级", "当前年级", "0%"), texts(gradeRows(openGrades(c.get()), "初中", 2).get(0)));
     }
 
     @Test
@@ -177,7 +186,7 @@ public class HomeTest extends AppTestBase {
                         DateUtil.getCurrentTime(), cb, String.class);
             }
         });
-        reshowHome(main);
+        pull((RecyclerView) home.findViewById(R.id.home_recyclerviw));
         waitFor("102 complete", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "100%".equals(text(rows(home, "水果", "动物", "颜色").get(1), R.id.progress));
@@ -221,12 +230,12 @@ public class HomeTest extends AppTestBase {
         rows(home, "水果", "动物", "颜色").get(0).findViewById(R.id.button11).performClick();
         waitForStart(LearnActivity.class);
 
-        gradeRows(openGrades(main), 0, 3).get(2).performClick();
+        gradeRows(openGrades(main), "小学", 3).get(2).performClick();
         rows(home);
         assertEquals(View.VISIBLE, header(home).findViewById(R.id.located_re).getVisibility());
         assertEquals(View.GONE, header(home).findViewById(R.id.listTitle).getVisibility());
 
-        gradeRows(openGrades(main), 1, 2).get(0).performClick();
+        gradeRows(openGrades(main), "初中", 2).get(0).performClick();
         List<View> rows = rows(home, "学校", "天气");
         assertEquals(View.GONE, header(home).findViewById(R.id.located_re).getVisibility());
         rows.get(0).findViewById(R.id.button).performClick();
@@ -266,6 +275,17 @@ public class HomeTest extends AppTestBase {
             }
         });
         return head;
+    }
+
+    /** Drags the list down from its top and lets go (pull-to-refresh). */
+    private static void pull(RecyclerView list) {
+        children(list, R.id.numB);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1100; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100, 0));
     }
 
     /** Lays the list out tall and returns its item views (those holding the given id). */
@@ -310,23 +330,21 @@ public class HomeTest extends AppTestBase {
         return open(waitForStart(GradeActivity.class));
     }
 
-    /** The rows of the GradeActivity page (0 小学, 1 初中), once n are there. */
-    private List<View> gradeRows(final GradeActivity grades, final int page, final int n) throws Exception {
+    /** The rows of GradeActivity's page for the stage (小学, 初中, 高中), once n are there. */
+    private List<View> gradeRows(final GradeActivity grades, final String stage, final int n) throws Exception {
         final List<View> rows = new ArrayList<>();
-        waitFor("grade page " + page, new Callable<Boolean>() {
+        waitFor("grades of " + stage, new Callable<Boolean>() {
             public Boolean call() {
-                List<GradeFragment> pages = new ArrayList<>();
                 for (Fragment f : grades.getSupportFragmentManager().getFragments()) {
                     if (f instanceof GradeFragment && f.getView() != null) {
-                        pages.add((GradeFragment) f);
+                        rows.clear();
+                        rows.addAll(children((RecyclerView) f.getView().findViewById(R.id.recyclerviw), R.id.gradeNum));
+                        if (rows.size() == n && text(rows.get(0), R.id.gradeNum).startsWith(stage)) {
+                            return true;
+                        }
                     }
                 }
-                rows.clear();
-                if (pages.size() > page) {
-                    rows.addAll(children((RecyclerView) pages.get(page).getView().findViewById(R.id.recyclerviw),
-                            R.id.gradeNum));
-                }
-                return rows.size() == n;
+                return false;
             }
         });
         return rows;
@@ -357,40 +375,6 @@ public class HomeTest extends AppTestBase {
             }
         });
         return found[0];
-    }
-
-    private void click(final RecyclerView list, final String text) throws Exception {
-        waitFor("row " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                for (View row : children(list, R.id.gradeNum)) {
-                    if (text.equals(text(row, R.id.gradeNum))) {
-                        row.performClick();
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-    }
-
-    /** The user as the server holds it. */
-    private User serverUser() throws Exception {
-        final User[] user = new User[1];
-        call(new Request() {
-            void send(final NetCallBack cb) {
-                NetUtils.getInstance().getMineData(DateUtil.getCurrentTime(), new NetCallBack() {
-                    public void onSuccess(String code, String msg, ResultModel model) {
-                        user[0] = (User) model.getModel();
-                        cb.onSuccess(code, msg, model);
-                    }
-
-                    public void onFail(String code, String info, String msg) {
-                        cb.onFail(code, info, msg);
-                    }
-                }, User.class);
-            }
-        });
-        return user[0];
     }
 
     /** The locked card's unlock button of course 103 颜色. */

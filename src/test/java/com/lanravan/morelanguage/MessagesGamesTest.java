@@ -16,15 +16,18 @@ import com.lanravan.morelanguage.activity.MainActivity;
 import com.lanravan.morelanguage.activity.MessageItemListActivity;
 import com.lanravan.morelanguage.activity.MessageListActivity;
 import com.lanravan.morelanguage.activity.PractiseActivity;
+import com.lanravan.morelanguage.activity.PractiseThreeActivity;
 import com.lanravan.morelanguage.application.MyApplication;
 import com.lanravan.morelanguage.base.BaseWebActivity;
 import com.lanravan.morelanguage.fragment.GameFragment;
 import com.lanravan.morelanguage.fragment.HomeFragment;
+import com.lanravan.morelanguage.http.NetUtils;
+import com.lanravan.morelanguage.utils.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +37,11 @@ import java.util.List;
 public class MessagesGamesTest extends AppTestBase {
 
     @Test
-    public void readingAMessageDropsItsUnreadCountAndDeletingRemovesIt() throws Exception {
+    public void messageCentreReadingDropsTheUnreadCountDeletingRemovesAndPractiseStartsTheCourse() throws Exception {
         MainActivity main = startLoggedIn("13800000000", "abc123");
-        tab(main, HomeFragment.class).findViewById(R.id.message_re).performClick();
+        View home = tab(main, HomeFragment.class);
+        waitFor("home badge", () -> "6".equals(((TextView) home.findViewById(R.id.messageNum)).getText().toString()));
+        home.findViewById(R.id.message_re).performClick();
         ActivityController<MessageListActivity> centre = start(waitForStart(MessageListActivity.class));
         RecyclerView categories = centre.get().findViewById(R.id.xrecyclerview);
         waitFor("categories", () -> column(categories, R.id.title).size() == 3);
@@ -62,25 +67,17 @@ public class MessagesGamesTest extends AppTestBase {
         course = openCategory(centre, 0);
         RecyclerView again = course.get().findViewById(R.id.xrecyclerview);
         rows(again).get(0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor("deleted", () -> column(again, R.id.title).equals(Arrays.asList("复习提醒：水果")));
-        course.get().findViewById(R.id.back_img).performClick();
-        centre.resume();
-        waitFor("none unread", () -> column(categories, R.id.messageNum).equals(Arrays.asList("0", "2", "2")));
-    }
-
-    @Test
-    public void aCourseMessagesPractiseButtonStartsThatCoursesPractise() throws Exception {
-        startLoggedIn("13800000000", "abc123");
-        ActivityController<MessageListActivity> centre = start(new Intent(MyApplication.getInstance(), MessageListActivity.class));
-        RecyclerView categories = centre.get().findViewById(R.id.xrecyclerview);
-        waitFor("categories", () -> column(categories, R.id.title).size() == 3);
-        ActivityController<MessageItemListActivity> course = openCategory(centre, 0);
-
-        rows(course.get().<RecyclerView>findViewById(R.id.xrecyclerview)).get(1).findViewById(R.id.practise).performClick();
+        // The course message's practise button starts a practise of its course for the type "9" reward.
+        rows(again).get(0).findViewById(R.id.practise).performClick();
         Intent practise = waitForStart(PractiseActivity.class);
         assertEquals("101", practise.getStringExtra("courseId"));
         assertEquals("9", practise.getStringExtra("type"));
+        course.get().findViewById(R.id.back_img).performClick();
+        centre.resume();
+        waitFor("none unread", () -> column(categories, R.id.messageNum).equals(Arrays.asList("0", "2", "2")));
+        assertEquals(View.GONE, rows(categories).get(0).findViewById(R.id.messageNum).getVisibility());
     }
 
     @Test
@@ -97,6 +94,50 @@ public class MessagesGamesTest extends AppTestBase {
         assertEquals("小游戏", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         String html = fetch(url);
         assertTrue(html, html.startsWith("200 ") && html.contains("拼写挑战") && html.contains("王小明"));
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void onlyCourseMessagesOfferPractiseAndOtherGradesPractiseByTyping() throws Exception {
+        startLoggedIn("13900000000", "abc123");
+        ActivityController<MessageListActivity> centre = start(new Intent(MyApplication.getInstance(), MessageListActivity.class));
+        waitFor("categories", () -> rows(centre.get().findViewById(R.id.xrecyclerview)).size() == 3);
+
+        ActivityController<MessageItemListActivity> notices = openCategory(centre, 1);
+        RecyclerView items = notices.get().findViewById(R.id.xrecyclerview);
+        for (View row : rows(items)) {
+            assertEquals(View.GONE, row.findViewById(R.id.practise).getVisibility());
+        }
+        // A cancelled delete sends nothing.
+        rows(items).get(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        notices.get().findViewById(R.id.back_img).performClick();
+        centre.resume();
+
+        ActivityController<MessageItemListActivity> course = openCategory(centre, 0);
+        rows(course.get().<RecyclerView>findViewById(R.id.xrecyclerview)).get(0).findViewById(R.id.practise).performClick();
+        Intent practise = waitForStart(PractiseThreeActivity.class);
+        assertEquals("102", practise.getStringExtra("courseId"));
+        assertEquals("9", practise.getStringExtra("type"));
+        assertEquals(0, requests("/api/service/setSystemInfoOneDrop"));
+    }
+
+    @Test
+    public void pagesShowOnlyWhatTheAskerMaySeeAndVisitorsGetNoGames() throws Exception {
+        MainActivity main = startLoggedIn("13900000000", "abc123");
+        NetUtils net = NetUtils.getInstance();
+        String time = DateUtil.getCurrentTime();
+        // Message 7 is addressed to another user.
+        String article = "https://api.morelingo.example/api/tool/articleInfo?param="
+                + net.MapToJsonH5("10002", time, "7", "3") + "&sign=" + net.MapToJsonSignH5("10002", time, "7", "3");
+        assertTrue(fetch(article).startsWith("404 "));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_game).getVisibility());
+        String game = fetch("https://api.langapp.example/h5/game/1?token=unknown");
+        assertTrue(game, game.startsWith("200 ") && game.contains("游客") && !game.contains("李小红"));
+
+        MainActivity visitor = startLoggedIn("13600000000", "abc123");
+        assertEquals(View.GONE, visitor.findViewById(R.id.tab_game).getVisibility());
     }
 
     // ---- helpers ----

@@ -49,6 +49,7 @@ import net.neiquan.okhttp.ResultModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -64,6 +65,8 @@ import java.util.concurrent.Callable;
 public class MineTest extends AppTestBase {
     private static final String ME = "13800000000";
     private static final String PW = "abc123";
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void summaryShowsTheUserAndFollowsAChangeElsewhere() throws Exception {
@@ -75,7 +78,8 @@ public class MineTest extends AppTestBase {
         assertEquals("4", text(mine, R.id.textNum));
         assertEquals("3", text(mine, R.id.dayNum));
         assertTrue(drawn(mine.findViewById(R.id.djIcon), R.mipmap.aaa));
-        assertTrue(image(mine, R.id.mMineHeadImg).contains("avatar_10001.png"));
+        assertTrue(String.valueOf(((SimpleDraweeView) mine.findViewById(R.id.mMineHeadImg)).getController())
+                .contains("avatar_10001.png"));
 
         reward("101", "3");
         main.findViewById(R.id.tab_home).performClick();
@@ -188,40 +192,55 @@ public class MineTest extends AppTestBase {
         SuggestActivity suggest = tap(mine(startLoggedIn(ME, PW)), R.id.text7, SuggestActivity.class);
         suggest.findViewById(R.id.submit).performClick();
         assertEquals("请输入反馈内容", latestToast());
+        assertEquals(0, requests("/api/service/message"));
 
         picture();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView grid = (RecyclerView) suggest.findViewById(R.id.recyclerview);
-        final List<?> pictures = ((MyBaseAdapter<?, ?>) grid.getAdapter()).data;
-        rows(suggest, R.id.recyclerview, R.id.mMineHeadImg, 1).get(0).performClick();
-        waitFor("upload", new Callable<Boolean>() {
-            public Boolean call() {
-                return pictures.size() == 1;
-            }
-        });
-        String url = (String) pictures.get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        String url = addPicture(suggest, 1);
         assertTrue(fetch(url.replaceFirst("^http://demo-bucket\\.oss\\.example/", server.baseUrl() + "/demo-bucket/"))
                 .startsWith("200 "));
+        assertEquals(url, send(suggest, "希望多一些法语课程"));
+    }
 
-        ((EditText) suggest.findViewById(R.id.content)).setText("希望多一些法语课程");
-        suggest.findViewById(R.id.submit).performClick();
-        waitFor("sent", toast("提交成功，感谢您的反馈"));
-        assertTrue(suggest.isFinishing());
-        assertTrue(serverLog.contains("Feedback from 10001: 希望多一些法语课程 [\"" + url + "\"]"));
+    @Test
+    public void feedbackAsksForStorageAndKeepsAtMostThreePictures() throws Exception {
+        SuggestActivity suggest = tap(mine(startLoggedIn(ME, PW)), R.id.text7, SuggestActivity.class);
+        tiles(suggest, 1).get(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(suggest).getLastRequestedPermission();
+        assertEquals(Arrays.asList(STORAGE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        suggest.onRequestPermissionsResult(asked.requestCode, STORAGE, new int[]{0, 0});
+        waitFor("empty gallery", toast("没有图片"));
+
+        picture();
+        String first = addPicture(suggest, 1);
+        addPicture(suggest, 2);
+        String third = addPicture(suggest, 3);
+        List<View> tiles = tiles(suggest, 3);
+        for (View tile : tiles) {
+            assertEquals(View.VISIBLE, tile.findViewById(R.id.delect_image).getVisibility());
+        }
+        tiles.get(1).findViewById(R.id.delect_image).performClick();
+        assertEquals(View.GONE, tiles(suggest, 3).get(2).findViewById(R.id.delect_image).getVisibility());
+        assertEquals(first + "\",\"" + third, send(suggest, "图片太多了"));
     }
 
     @Test
     public void shareSavesTheCardAndRewardsATestResultOnce() throws Exception {
         MainActivity main = startLoggedIn(ME, PW);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int saved = pictures.isDirectory() ? pictures.listFiles().length : 0;
         ShareActivity share = tap(mine(main), R.id.text9, ShareActivity.class);
         View card = share.findViewById(R.id.shareRe);
         waitFor("card", shows(card, R.id.numAll, "4"));
         assertEquals(Arrays.asList("德语", "词汇新手", "0", "今日学习", "4", "累计学习", "俚语：每天进步一点点，坚持就是胜利！",
                 "长按识别二维码，一起学外语"), texts(card));
+        assertTrue(drawn(card.findViewById(R.id.countryImage), R.mipmap.germany));
+        assertTrue(drawn(card.findViewById(R.id.djImage), R.mipmap.aaa));
+        share.findViewById(R.id.ll_xl).performClick();
+        assertEquals("分享失败", latestToast());
         advance(1000);
-        assertEquals(1, pictures.listFiles().length);
+        assertEquals(saved + 1, pictures.listFiles().length);
 
         share.findViewById(R.id.ll_wx).performClick();
         assertEquals("分享到 微信?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -241,7 +260,7 @@ public class MineTest extends AppTestBase {
         }
         result.putExtra("list", words);
         Activity test = open(result);
-        waitFor("test reward", answered("/api/course/actSaveAccount", 1));
+        final PopupWindow testReward = popup(null);
         test.findViewById(R.id.share_ll).performClick();
         share = open(waitForStart(ShareActivity.class));
         waitFor("card", shows(share.findViewById(R.id.shareRe), R.id.numAll, "4"));
@@ -249,13 +268,7 @@ public class MineTest extends AppTestBase {
         int before = coins();
         share.findViewById(R.id.ll_quan).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor("reward popup", new Callable<Boolean>() {
-            public Boolean call() {
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return popup.isShowing() && popup.getContentView().findViewById(R.id.typeText) != null;
-            }
-        });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup(testReward);
         assertEquals(Arrays.asList("恭喜获得金币", "+5", "分享学习成果", "收下"), texts(popup.getContentView()));
         popup.getContentView().findViewById(R.id.close).performClick();
         assertEquals(before + 5, coins());
@@ -265,6 +278,19 @@ public class MineTest extends AppTestBase {
         waitFor("second share", answered("/api/course/actSaveAccount", 3));
         assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(before + 5, coins());
+    }
+
+    @Test
+    public void withoutTheServerTheListsShowTheirEmptyView() throws Exception {
+        View mine = mine(startLoggedIn(ME, PW));
+        System.setProperty("langapp.server", "http://localhost:1");
+        int[] rows = {R.id.numJF, R.id.text1, R.id.text4};
+        Class<?>[] screens = {MoneyActivity.class, ClassifiedWordListActivity.class, SSListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Activity screen = tap(mine, rows[i], screens[i].asSubclass(Activity.class));
+            waitFor(screens[i].getSimpleName(), visible(screen.findViewById(R.id.located_re)));
+        }
+        waitFor("ranking", visible(page(tap(mine, R.id.mineP, SortActivity.class), 0).findViewById(R.id.located_re)));
     }
 
     // ---- helpers ---------------------------------------------------------------------------
@@ -371,10 +397,56 @@ public class MineTest extends AppTestBase {
         });
     }
 
+    /** Waits for a reward popup other than the given one to show, and returns it. */
+    private PopupWindow popup(final PopupWindow other) throws Exception {
+        final PopupWindow[] shown = new PopupWindow[1];
+        waitFor("reward popup", new Callable<Boolean>() {
+            public Boolean call() {
+                shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return shown[0] != null && shown[0] != other && shown[0].isShowing()
+                        && shown[0].getContentView().findViewById(R.id.typeText) != null;
+            }
+        });
+        return shown[0];
+    }
+
     /** Presses a button of the share stand-in's dialog. */
     private void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The picture grid's tiles (pictures, then the add tile while fewer than three), once n are there. */
+    private List<View> tiles(SuggestActivity suggest, int n) throws Exception {
+        return rows(suggest, R.id.recyclerview, R.id.delect_image, n);
+    }
+
+    /** Taps the add tile and waits until the picked picture is uploaded as the n-th; returns its URL. */
+    private String addPicture(SuggestActivity suggest, final int n) throws Exception {
+        tiles(suggest, n).get(n - 1).performClick();
+        final List<?> pictures = ((MyBaseAdapter<?, ?>) ((RecyclerView) suggest.findViewById(R.id.recyclerview))
+                .getAdapter()).data;
+        waitFor("upload " + n, new Callable<Boolean>() {
+            public Boolean call() {
+                return pictures.size() == n;
+            }
+        });
+        return (String) pictures.get(n - 1);
+    }
+
+    /** Sends the feedback; returns the picture list the server logged with it. */
+    private String send(SuggestActivity suggest, String message) throws Exception {
+        ((EditText) suggest.findViewById(R.id.content)).setText(message);
+        suggest.findViewById(R.id.submit).performClick();
+        waitFor("sent", toast("提交成功，感谢您的反馈"));
+        assertTrue(suggest.isFinishing());
+        String prefix = "Feedback from 10001: " + message + " [\"";
+        for (String line : serverLog) {
+            if (line.startsWith(prefix)) {
+                return line.substring(prefix.length(), line.length() - 2);
+            }
+        }
+        throw new AssertionError("no feedback logged");
     }
 
     /** Writes a picture into the gallery folder the picker stand-in reads. */
@@ -388,42 +460,47 @@ public class MineTest extends AppTestBase {
     }
 
     /** Earns a course reward through the app's request and waits for the answer. */
-    private void reward(String courseId, String type) throws Exception {
-        final boolean[] done = new boolean[1];
-        NetUtils.getInstance().actSaveAccount(courseId, type, DateUtil.getCurrentTime(), callback(done, null), String.class);
-        waitFor("reward", flag(done));
+    private void reward(final String courseId, final String type) throws Exception {
+        ask(new Request() {
+            public void send(NetCallBack cb) {
+                NetUtils.getInstance().actSaveAccount(courseId, type, DateUtil.getCurrentTime(), cb, String.class);
+            }
+        });
     }
 
     /** The coins the server holds for the logged-in user. */
     private int coins() throws Exception {
-        final boolean[] done = new boolean[1];
-        final User[] user = new User[1];
-        NetUtils.getInstance().getMineData(DateUtil.getCurrentTime(), callback(done, user), User.class);
-        waitFor("user", flag(done));
-        return Integer.parseInt(user[0].getSuppMoney());
+        return Integer.parseInt(((User) ask(new Request() {
+            public void send(NetCallBack cb) {
+                NetUtils.getInstance().getMineData(DateUtil.getCurrentTime(), cb, User.class);
+            }
+        })).getSuppMoney());
     }
 
-    private static NetCallBack callback(final boolean[] done, final Object[] model) {
-        return new NetCallBack() {
+    private interface Request {
+        void send(NetCallBack cb);
+    }
+
+    private Object ask(Request request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.send(new NetCallBack() {
             public void onSuccess(String code, String msg, ResultModel result) {
-                if (model != null) {
-                    model[0] = result.getModel();
-                }
-                done[0] = true;
+                answer[0] = result.getModel() == null ? "" : result.getModel();
             }
 
             public void onFail(String code, String info, String msg) {
-                throw new AssertionError(code + " " + msg);
+                answer[0] = new AssertionError(code + " " + msg);
             }
-        };
-    }
-
-    private static Callable<Boolean> flag(final boolean[] done) {
-        return new Callable<Boolean>() {
+        });
+        waitFor("answer", new Callable<Boolean>() {
             public Boolean call() {
-                return done[0];
+                return answer[0] != null;
             }
-        };
+        });
+        if (answer[0] instanceof AssertionError) {
+            throw (AssertionError) answer[0];
+        }
+        return answer[0];
     }
 
     /** True once n requests reached the path and the looper has run their answers. */
@@ -448,6 +525,14 @@ public class MineTest extends AppTestBase {
         };
     }
 
+    private static Callable<Boolean> visible(final View view) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
     private static Callable<Boolean> shows(final View root, final int id, final String value) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -466,10 +551,6 @@ public class MineTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String image(View root, int id) {
-        return String.valueOf(((SimpleDraweeView) root.findViewById(id)).getController());
     }
 
     private static boolean drawn(View view, int res) {

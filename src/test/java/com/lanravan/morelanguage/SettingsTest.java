@@ -202,7 +202,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(settings.isFinishing());
 
         // The package manager finds this app's package and signature in the downloaded archive.
-        File apk = new File(Environment.getExternalStorageDirectory(), "dydcw/dydcw.apk");
+        final File apk = new File(Environment.getExternalStorageDirectory(), "dydcw/dydcw.apk");
         PackageManager pm = settings.getPackageManager();
         Signature[] signatures = {new Signature("0102030405")};
         shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = signatures;
@@ -217,7 +217,14 @@ public class SettingsTest extends AppTestBase {
         Intent install = waitForStart(Intent.ACTION_VIEW);
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(download("/download/langapp-2.0.0.apk"), Files.readAllBytes(apk.toPath()));
+        // The 100% message goes out just before the last chunk is written.
+        final byte[] served = download("/download/langapp-2.0.0.apk");
+        waitFor("the whole archive", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Arrays.equals(served, Files.readAllBytes(apk.toPath()));
+            }
+        });
     }
 
     @Test
@@ -295,8 +302,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void profileShowsServerFieldsAndNewAvatarReachesMine() throws Exception {
-        MainActivity main = startLoggedIn("13800000000", "abc123");
-        PersonalActivity profile = profile(main);
+        MineFragment mine = mine(startLoggedIn("13800000000", "abc123"));
+        PersonalActivity profile = profile(mine);
         assertEquals(Arrays.asList("Max", "王小明", "Max", "男", "德语", "小学一年级", "一年级（2）班", "13800000000",
                 "2019-05-01", "110101201905010011"), Arrays.asList(text(profile, R.id.nameValue), text(profile, R.id.text1),
                 text(profile, R.id.text2), text(profile, R.id.text3), text(profile, R.id.text4), text(profile, R.id.text5),
@@ -321,12 +328,12 @@ public class SettingsTest extends AppTestBase {
         waitForToast("保存成功");
         assertTrue(profile.isFinishing());
         assertEquals(url, serverFaces());
-        waitForImage((SimpleDraweeView) mine(main).getView().findViewById(R.id.mMineHeadImg), url);
+        waitForImage((SimpleDraweeView) mine.getView().findViewById(R.id.mMineHeadImg), url);
     }
 
     @Test
     public void profileSaveWithoutNewImageKeepsAvatarAndCameraAsksPermission() throws Exception {
-        PersonalActivity profile = profile(startLoggedIn("13800000000", "abc123"));
+        PersonalActivity profile = profile(mine(startLoggedIn("13800000000", "abc123")));
         grantStorage();
         profile.findViewById(R.id.imageRe).performClick();
         tap(ShadowDialog.getLatestDialog(), "拍照");
@@ -353,8 +360,8 @@ public class SettingsTest extends AppTestBase {
     }
 
     /** Opens the profile from Mine's edit and waits for its fields. */
-    private PersonalActivity profile(MainActivity main) throws Exception {
-        mine(main).getView().findViewById(R.id.edit).performClick();
+    private PersonalActivity profile(MineFragment mine) throws Exception {
+        mine.getView().findViewById(R.id.edit).performClick();
         PersonalActivity profile = open(waitForStart(PersonalActivity.class));
         waitForText(profile, R.id.text7, "13800000000");
         return profile;

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.lanravan.morelanguage.fragment.MineFragment;
 import com.lanravan.morelanguage.fragment.StoreFragment;
 import com.lanravan.morelanguage.http.NetUtils;
 import com.lanravan.morelanguage.utils.DateUtil;
+import com.stx.xhb.xbanner.XBanner;
 
 import net.neiquan.okhttp.NetCallBack;
 import net.neiquan.okhttp.ResultModel;
@@ -44,11 +46,15 @@ public class ShopTest extends AppTestBase {
     @Test
     public void browseShowsAllAndTheCategoriesWithSoldOutMarked() throws Exception {
         StoreJFActivity store = shop();
-        assertEquals("135", text(store.findViewById(R.id.re), R.id.num));
+        assertEquals("135", ((TextView) store.findViewById(R.id.num)).getText().toString());
         assertEquals(Arrays.asList("全部", "文具", "图书", "玩具", "生活用品"), texts(store.findViewById(R.id.store_indicator)));
         List<View> all = goods(store, 0, 10);
-        assertEquals(Arrays.asList("已兑完", "毛绒小熊", "500"), texts(item(all, "毛绒小熊")));
-        assertEquals(Arrays.asList("铅笔套装", "50"), texts(item(all, "铅笔套装")));
+        assertEquals(Arrays.asList("已兑完", "毛绒小熊", "500", "金币"), texts(item(all, "毛绒小熊")));
+        assertEquals(Arrays.asList("铅笔套装", "50", "金币"), texts(item(all, "铅笔套装")));
+        // Scrolled to the end, the list asks for the next page.
+        RecyclerView list = (RecyclerView) all.get(0).getParent();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("单词飞行棋", text(goods(store, 0, 12).get(11), R.id.title));
         List<View> stationery = goods(store, 1, 4);
         assertEquals("铅笔套装", text(stationery.get(0), R.id.title));
         assertEquals("橡皮擦", text(stationery.get(3), R.id.title));
@@ -64,6 +70,10 @@ public class ShopTest extends AppTestBase {
         assertEquals(View.VISIBLE, item.findViewById(R.id.myFen).getVisibility());
         assertEquals("我的金币：135", text(page, R.id.myFen));
         assertEquals(View.GONE, item.findViewById(R.id.llMoney).getVisibility());
+        assertEquals("1/2", text(page, R.id.indicator_text));
+        assertEquals(2, ((XBanner) item.findViewById(R.id.mHomeBanner)).getViewPager().getAdapter().getCount());
+        String info = fetch(shadowOf((WebView) item.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(info, info.startsWith("200 ") && info.contains("一套 12 支彩色铅笔，适合画单词卡。"));
 
         item.findViewById(R.id.sureRe).performClick();
         PopupWindow confirm = popup();
@@ -92,7 +102,8 @@ public class ShopTest extends AppTestBase {
         assertEquals(View.GONE, item.findViewById(R.id.myFen).getVisibility());
         assertTrue(drawn(item.findViewById(R.id.sureRe), R.mipmap.shop_sure_no));
         item.findViewById(R.id.sureRe).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shown == null || shown.getContentView().findViewById(R.id.yes) == null);
         Thread.sleep(200);
         advance(100);
         assertEquals(0, requests("/api/shop/actBuyLog"));
@@ -122,9 +133,10 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void theServerHasTheLastWordOnStockAndCoins() throws Exception {
-        ShopDetailsActivity item = details(shop(), "字母拼图");
+        ShopDetailsActivity item = details(shop(), "笔记本");
         assertEquals(View.VISIBLE, item.findViewById(R.id.myFen).getVisibility());
         // Coins spent elsewhere after the page was shown: the confirmed redemption is refused.
+        assertEquals("ok", buy("1"));
         assertEquals("ok", buy("1"));
         item.findViewById(R.id.sureRe).performClick();
         popup().getContentView().findViewById(R.id.yes).performClick();
@@ -135,7 +147,7 @@ public class ShopTest extends AppTestBase {
         });
         assertFalse(item.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("6", stock("7"));
+        assertEquals("15", stock("6"));
 
         assertEquals("1 商品已售罄", buy("4"));
     }

@@ -2,16 +2,18 @@ package com.lanravan.morelanguage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.lanravan.morelanguage.bean.WordFragmentBean;
 import com.lanravan.morelanguage.fragment.WordsFragment;
 import com.lanravan.morelanguage.http.NetUtils;
 import com.lanravan.morelanguage.utils.DateUtil;
+import com.lanravan.morelanguage.xrecyclerview.XRecyclerView;
 
 import net.neiquan.okhttp.NetCallBack;
 import net.neiquan.okhttp.ResultModel;
@@ -42,6 +45,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** Issue 7: the Words tab's learned list, the wrong-word drill and the collection. */
@@ -79,11 +83,7 @@ public class WordsTest extends AppTestBase {
             detail.findViewById(R.id.nextTv).performClick();
             seen.add(text(detail, R.id.word));
         }
-        List<String> listed = new ArrayList<>();
-        for (View row : rows(learned)) {
-            listed.add(text(row, R.id.title));
-        }
-        assertEquals(listed, seen);
+        assertEquals(titles(learned), seen);
     }
 
     @Test
@@ -101,6 +101,8 @@ public class WordsTest extends AppTestBase {
                 ReflectionHelpers.ClassParameter.from(Intent.class, waitForStart(MainActivity.class)));
         RecyclerView wrong = wordsFragment(main).getView().findViewById(R.id.home_recyclerviw1);
         waitFor("wrong words", () -> titles(wrong).equals(Arrays.asList("Katze", "Hund", "Traube")));
+        // Each wrong word shows its first example sentence.
+        assertEquals("Die Traube ist rot.", text(rows(wrong).get(2), R.id.english));
 
         rows(wrong).get(0).findViewById(R.id.kill).performClick();
         WrongWordDetailActivity drill = open(waitForStart(WrongWordDetailActivity.class));
@@ -115,12 +117,12 @@ public class WordsTest extends AppTestBase {
         assertEquals("1s", text(drill, R.id.time));
         advance(1000);
 
-        View summary = popup(R.id.no);
+        View summary = popup(drill, R.id.no);
         assertEquals("1", text(summary, R.id.num));
         assertEquals(View.GONE, summary.findViewById(R.id.no).getVisibility());
         summary.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
-        waitFor("reward", () -> popup(R.id.typeText) != null);
-        View reward = popup(R.id.typeText);
+        waitFor("reward", () -> popup(drill, R.id.typeText) != null);
+        View reward = popup(drill, R.id.typeText);
         assertEquals("+2", text(reward, R.id.num));
         assertEquals("消灭错词1个", text(reward, R.id.typeText));
         reward.findViewById(R.id.close).performClick();
@@ -144,7 +146,7 @@ public class WordsTest extends AppTestBase {
         assertEquals("学校", text(drill, R.id.content));
         drill.findViewById(R.id.back_img).performClick();
 
-        View summary = popup(R.id.no);
+        View summary = popup(drill, R.id.no);
         assertEquals("0", text(summary, R.id.num));
         summary.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         waitFor("drill closes", drill::isFinishing);
@@ -163,11 +165,96 @@ public class WordsTest extends AppTestBase {
         rows(collected).get(0).performClick();
         WordLearnedDetailActivity detail = open(waitForStart(WordLearnedDetailActivity.class));
         assertEquals("收藏本", text(detail, R.id.titleWrod));
-        detail.findViewById(R.id.collect).performClick();
-        waitFor("un-collected", () -> requests("/api/course/actSaveCollection") == 1);
+        View star = detail.findViewById(R.id.collect);
+        assertEquals(R.mipmap.collected, shadowOf(star.getBackground()).getCreatedFromResId());
+        star.performClick();
+        waitFor("un-collected", () -> shadowOf(star.getBackground()).getCreatedFromResId() == R.mipmap.collect);
         detail.findViewById(R.id.back_img).performClick();
         waitFor("collection reload", () -> tab.findViewById(R.id.located_re).getVisibility() == View.VISIBLE);
         assertTrue(titles(collected).isEmpty());
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void learnedWordsComeTenToAPageNewestFirstAndScrollingToTheEndLoadsTheRest() throws Exception {
+        MainActivity main = startLoggedIn("13800000000", "abc123");
+        saveLesson("102", ids(), ids("10201", "10202", "10203", "10204", "10205"));
+        saveLesson("103", ids(), ids("10301", "10302", "10303", "10304", "10305"));
+        XRecyclerView learned = wordsTab(main, 0).findViewById(R.id.home_recyclerviw);
+        waitFor("first page", () -> rows(learned).size() == 10);
+
+        learned.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(texts(learned).contains("正在加载..."));
+        waitFor("second page", () -> rows(learned).size() == 14);
+        assertEquals(14, new HashSet<>(titles(learned)).size());
+        assertEquals("Apfel", titles(learned).get(13));
+        // A short page ends the paging.
+        learned.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertFalse(texts(learned).contains("正在加载..."));
+    }
+
+    @Test
+    public void typingDrillContinueRestartsTheCountdownATimeOutScoresTheTypedWordAndLeavingSendsIt() throws Exception {
+        MainActivity main = startLoggedIn("13900000000", "abc123");
+        saveLesson("301", ids("30101", "30102", "30103"), ids());
+        RecyclerView wrong = wordsTab(main, R.id.re2).findViewById(R.id.home_recyclerviw1);
+        waitFor("wrong words", () -> titles(wrong).equals(Arrays.asList("Buch", "Lehrer", "Schule")));
+        rows(wrong).get(0).findViewById(R.id.kill).performClick();
+        WrongWordDetailThreeActivity drill = open(waitForStart(WrongWordDetailThreeActivity.class));
+
+        ((EditText) drill.findViewById(R.id.editText)).setText("Buch");
+        advance(10000);
+        drill.findViewById(R.id.back_img).performClick();
+        View summary = popup(drill, R.id.yes);
+        assertEquals("0", text(summary, R.id.num));
+        summary.findViewById(R.id.yes).performClick();
+        advance(14000);
+        assertEquals("书", text(drill, R.id.content));
+        advance(1000);
+        assertEquals("老师", text(drill, R.id.content));
+
+        drill.findViewById(R.id.back_img).performClick();
+        summary = popup(drill, R.id.no);
+        assertEquals("1", text(summary, R.id.num));
+        summary.findViewById(R.id.no).performClick();
+        waitFor("reward", () -> popup(drill, R.id.typeText) != null);
+        popup(drill, R.id.typeText).findViewById(R.id.close).performClick();
+        waitFor("drill closes", drill::isFinishing);
+        waitFor("list reload", () -> titles(wrong).equals(Arrays.asList("Lehrer", "Schule")));
+    }
+
+    @Test
+    public void aWordDroppedBeforePaysNoSecondRewardAndAnEmptyBookShowsTheEmptyBox() throws Exception {
+        MainActivity main = startLoggedIn("13800000000", "abc123");
+        final String[] money = new String[1];
+        NetUtils.getInstance().actDropError("小学一年级", ids("10105"), DateUtil.getCurrentTime(), new NetCallBack() {
+            @Override
+            public void onSuccess(String code, String msg, ResultModel model) {
+                money[0] = ((MoneyBean) model.getModel()).getMoney();
+            }
+
+            @Override
+            public void onFail(String code, String info, String msg) {
+                money[0] = code + " " + msg;
+            }
+        }, MoneyBean.class);
+        waitFor("first drop", () -> money[0] != null);
+        assertEquals("2", money[0]);
+        saveLesson("101", ids("10105"), ids());
+
+        View tab = wordsTab(main, R.id.re2);
+        RecyclerView wrong = tab.findViewById(R.id.home_recyclerviw1);
+        waitFor("wrong words", () -> titles(wrong).equals(Collections.singletonList("Traube")));
+        rows(wrong).get(0).findViewById(R.id.kill).performClick();
+        WrongWordDetailActivity drill = open(waitForStart(WrongWordDetailActivity.class));
+        tap(drill, "Traube");
+        advance(2000);
+        popup(drill, R.id.no).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        waitFor("drill closes", drill::isFinishing);
+        assertNull(popup(drill, R.id.typeText));
+        waitFor("empty book", () -> tab.findViewById(R.id.located_re).getVisibility() == View.VISIBLE);
+        assertTrue(rows(wrong).isEmpty());
     }
 
     // ---- helpers ----
@@ -256,13 +343,14 @@ public class WordsTest extends AppTestBase {
         }
     }
 
-    /** The showing popup whose content has the view id, or null. */
-    private static View popup(int id) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    /** The activity's showing popup whose content has the view id, or null. */
+    private static View popup(Activity activity, int id) {
+        IBinder token = activity.getWindow().getDecorView().getWindowToken();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).findViewById(id) != null) {
-                return views.get(i);
+            View view = views.get(i);
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).token == token && view.findViewById(id) != null) {
+                return view;
             }
         }
         return null;

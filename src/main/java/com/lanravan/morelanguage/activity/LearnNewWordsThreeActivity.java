@@ -589,6 +589,7 @@ public class LearnNewWordsThreeActivity extends BaseActivity implements EasyPerm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // This stops any word audio still playing when the screen goes away.
         Mp3PlayerUtils.stop();
     }
