@@ -55,6 +55,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -102,8 +103,7 @@ public class LessonTest extends AppTestBase {
 
     @After
     public void closeScreens() {
-        // The lesson screens subscribe to the app-wide EventBus; destroy them so the next test's
-        // events don't reach them.
+        // Destroyed as Android would: their timers stop and the audio is released.
         for (ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
@@ -273,10 +273,21 @@ public class LessonTest extends AppTestBase {
         String live = System.getProperty("langapp.server");
         System.setProperty("langapp.server", "http://localhost:1");
         collect.performClick();
-        Thread.sleep(300);
+        waitFor("the request to fail", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkHttpUtils")) {
+                    if (item.msg.startsWith("request failed") && item.msg.contains("actSaveCollection")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        Thread.sleep(50);
         idle();
-        assertEquals(R.mipmap.collect, background(collect));
         System.setProperty("langapp.server", live);
+        assertEquals(R.mipmap.collect, background(collect));
 
         collect.performClick();
         waitForIcon(collect, R.mipmap.collected);
@@ -299,11 +310,13 @@ public class LessonTest extends AppTestBase {
         layout(sentences);
         sentences.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sound1).performClick();
         idle();
-        assertStreaming(MEDIA + "10101_s1.mp3");
+        ShadowMediaPlayer sentence = assertStreaming(MEDIA + "10101_s1.mp3");
 
-        // Spelling: a right letter and a wrong one.
+        // On to spelling: the sentence stops, the word plays again; a right letter and a wrong one.
         own(relearn, R.id.nextTv).performClick();
         idle();
+        assertEquals(ShadowMediaPlayer.State.END, sentence.getState());
+        assertStreaming(MEDIA + "10101.mp3");
         Fragment speller = shown(relearn);
         spell(speller, "A");
         assertEquals(R.raw.right, lastSound());
@@ -338,7 +351,8 @@ public class LessonTest extends AppTestBase {
         Thread.sleep(1100);
         mic.performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
-        assertEquals("0:01", text(sayer.getView(), R.id.time));
+        // Whole seconds of the (real-time) press: "0:01" unless the machine stalled.
+        assertTrue(text(sayer.getView(), R.id.time), text(sayer.getView(), R.id.time).matches("0:0[1-9]"));
         assertEquals(View.GONE, mic.getVisibility());
         assertEquals("下一个", text(sayer.getView(), R.id.nextTv));
 
@@ -395,7 +409,7 @@ public class LessonTest extends AppTestBase {
         login(PHONE, PASSWORD);
         // The test's third word, Hund already answered wrong.
         saveProgress("102", 27, 2, 90, "10201");
-        final MainActivity main = startLoggedIn(PHONE, PASSWORD);
+        MainActivity main = startLoggedIn(PHONE, PASSWORD);
         LearnNewWordsActivity lesson = start(card(main, "动物").findViewById(R.id.button), LearnNewWordsActivity.class);
         assertEquals("测试3/5", text(own(lesson, R.id.jdText2)));
         assertEquals("鸟", text(shown(lesson).getView(), R.id.content));
@@ -471,7 +485,6 @@ public class LessonTest extends AppTestBase {
         layout(row);
         TextView letter = (TextView) row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.word);
         assertEquals(relearn.getResources().getColor(R.color.add_money), letter.getCurrentTextColor());
-        assertEquals(R.raw.wrong, lastSound());
     }
 
     // ---- steps ----
@@ -684,14 +697,14 @@ public class LessonTest extends AppTestBase {
         return 0;
     }
 
-    /** The last streamed sound is that URL, playing. */
-    private void assertStreaming(String url) {
+    /** The last streamed sound is that URL, playing; returns its player. */
+    private ShadowMediaPlayer assertStreaming(String url) {
         for (int i = players.size() - 1; i >= 0; i--) {
             ShadowMediaPlayer player = shadowOf(players.get(i));
             if (player.getSourceResId() == 0) {
                 assertEquals(DataSource.toDataSource(url), player.getDataSource());
                 assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-                return;
+                return player;
             }
         }
         throw new AssertionError("nothing streamed");

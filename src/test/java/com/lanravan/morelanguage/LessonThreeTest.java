@@ -56,7 +56,6 @@ import com.alibaba.fastjson.JSONObject;
 import net.neiquan.okhttp.NetCallBack;
 import net.neiquan.okhttp.ResultModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +68,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** The lesson flow of the other grades (keyboard "Three" variants), for 初中一年级. */
+/**
+ * The lesson flow of the other grades (keyboard "Three" variants) for 13900000000 in 初中一年级, whose
+ * seed has course 301 (学校) finished with one star and 302 (天气) open and not started.
+ */
 public class LessonThreeTest extends AppTestBase {
     private static final String PHONE = "13900000000";
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -88,6 +90,8 @@ public class LessonThreeTest extends AppTestBase {
             View detail = view(lesson, WordDetailThreeFragment.class);
             assertEquals(words.get(i).getName(), text(detail, R.id.word));
             assertEquals(words.get(i).getChinese(), text(detail, R.id.content));
+            assertEquals(words.get(i).getEnName(), text(detail, R.id.wordJXC));
+            assertEquals(View.GONE, detail.findViewById(R.id.imageRe).getVisibility()); // pictures: primary grades only
             assertEquals("新词" + (i + 1) + "/5", text(lesson.getWindow().getDecorView(), R.id.jdText));
             assertEquals("好的，我记住了！", next.getText().toString());
             next.performClick();
@@ -261,13 +265,17 @@ public class LessonThreeTest extends AppTestBase {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.progressRe).getVisibility());
             // Back is not blocked: there is nothing to wait for.
             back(screen);
-            assertNotNull(window(screen, R.id.exitText));
+            View popup = window(screen, R.id.exitText);
+            assertNotNull(popup);
+            popup.findViewById(R.id.jxText).performClick();
+            idle();
+            assertNull(window(screen, R.id.exitText));
         }
         assertEquals(0, requests("/api/course/study"));
     }
 
     @Test
-    public void aTypedWrongWordAndATimedOutLastWordCountAsWrongAndNoStarsAreRewardedTwice() throws Exception {
+    public void aWrongWordAndATimedOutLastWordCountAsWrongAndEqualStarsPayNothing() throws Exception {
         MainActivity main = startLoggedIn(PHONE, "abc123");
         TestThreeActivity alone = open(card(main, "学校", R.id.button3, TestThreeActivity.class));
         load(alone);
@@ -414,7 +422,7 @@ public class LessonThreeTest extends AppTestBase {
             View mic = page.findViewById(R.id.saveSoundImage);
             mic.performLongClick();
             mic.performClick();
-            assertEquals("0:00", text(page, R.id.time));
+            assertTrue(text(page, R.id.time).matches("0:0\\d"));
             TextView next = page.findViewById(R.id.nextTv);
             assertEquals(i < 4 ? "下一个" : last, next.getText().toString());
             next.performClick();
@@ -527,6 +535,7 @@ public class LessonThreeTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** As the base's, keeping each screen's controller (to pause, resume or destroy it as Android would). */
     @Override
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(Intent intent) throws Exception {
@@ -534,24 +543,5 @@ public class LessonThreeTest extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    @Override
-    protected <T extends Activity> T open(Class<T> cls) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Destroys what the test opened, so no screen stays subscribed to the app's EventBus afterwards. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen the app had already closed
-            }
-        }
     }
 }

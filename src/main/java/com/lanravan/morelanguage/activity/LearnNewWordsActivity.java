@@ -534,6 +534,7 @@ public class LearnNewWordsActivity extends BaseActivity implements EasyPermissio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops any audio still playing when the screen is destroyed.
         Mp3PlayerUtils.stop();
     }
