@@ -229,7 +229,17 @@ public abstract class AppTestBase {
         login(phone, password);
         open(WelComeActivity.class);
         // The splash waits two seconds after the server's first answer before routing.
-        return open(waitForStart(MainActivity.class, 100));
+        MainActivity main = open(waitForStart(MainActivity.class, 100));
+        // Home's resume sends the daily check-in: let the server take it before the test goes on.
+        waitFor("daily check-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests("/api/users/signIn") > 0;
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Every visible text on screen, in view-tree order. */

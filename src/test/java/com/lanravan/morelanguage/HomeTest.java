@@ -128,7 +128,13 @@ public class HomeTest extends AppTestBase {
     public void anotherGradesCoursesCanBeBrowsed() throws Exception {
         MainActivity main = startLoggedIn(ME, PW);
         GradeActivity grades = openGrades(main);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) grades.findViewById(R.id.store_indicator)).getChildAt(0);
+        final ViewGroup strip = (ViewGroup) ((ViewGroup) grades.findViewById(R.id.store_indicator)).getChildAt(0);
+        // The tabs are built once the user's profile has come back.
+        waitFor("grade tabs", new Callable<Boolean>() {
+            public Boolean call() {
+                return strip.getChildCount() == 3;
+            }
+        });
         assertEquals(Arrays.asList("小学", "初中", "高中"), texts(strip));
         List<View> primary = gradeRows(grades, "小学", 3);
         assertEquals(Arrays.asList("小学一年级", "当前年级", "46%"), texts(primary.get(0)));
