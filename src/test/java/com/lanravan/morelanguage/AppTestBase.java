@@ -18,6 +18,7 @@ import com.lanravan.morelanguage.http.NetUtils;
 import com.lanravan.morelanguage.utils.DateUtil;
 
 import net.neiquan.okhttp.NetCallBack;
+import net.neiquan.okhttp.OkHttpUtils;
 import net.neiquan.okhttp.ResultModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -91,6 +93,15 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         server.stop();
+        // The app's HTTP client outlives the test too: let its calls to the stopped server end now,
+        // so that their callbacks are dropped with this test's looper and don't run in the next test.
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         System.clearProperty("langapp.server");
         Logger.getLogger("backend.ApiServer").removeHandler(logHandler);
     }

@@ -46,7 +46,6 @@ public class ShopTest extends AppTestBase {
     @Test
     public void browseShowsAllAndTheCategoriesWithSoldOutMarked() throws Exception {
         StoreJFActivity store = shop();
-        assertEquals("135", ((TextView) store.findViewById(R.id.num)).getText().toString());
         assertEquals(Arrays.asList("全部", "文具", "图书", "玩具", "生活用品"), texts(store.findViewById(R.id.store_indicator)));
         List<View> all = goods(store, 0, 10);
         assertEquals(Arrays.asList("已兑完", "毛绒小熊", "500", "金币"), texts(item(all, "毛绒小熊")));
@@ -169,7 +168,15 @@ public class ShopTest extends AppTestBase {
             }
         });
         main.findViewById(R.id.text5).performClick();
-        return open(waitForStart(StoreJFActivity.class));
+        final StoreJFActivity store = open(waitForStart(StoreJFActivity.class));
+        // Its resume refreshes the coins (the cached user may predate the check-in); the tabs come from the server.
+        waitFor("the shop's coins and tabs", new Callable<Boolean>() {
+            public Boolean call() {
+                return "135".equals(((TextView) store.findViewById(R.id.num)).getText().toString())
+                        && !texts(store.findViewById(R.id.store_indicator)).isEmpty();
+            }
+        });
+        return store;
     }
 
     /** The rows of the shop page (0 = 全部), once n are there. */
