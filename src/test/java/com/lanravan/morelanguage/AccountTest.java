@@ -128,13 +128,19 @@ public class AccountTest extends AppTestBase {
     @Test
     public void aDeadTokenEndsTheSession() throws Exception {
         storeDeadUser();
-        MainActivity main = open(MainActivity.class);
+        final MainActivity main = open(MainActivity.class);
         waitForStart(LoginActivity.class);
         assertEquals("登录已过期，请重新登录", latestToast());
         assertNull(MyApplication.getInstance().user);
         assertNull(SpUtil.getBeanByFastJson(main, "user", User.class));
         assertTrue(jpush().contains("setAlias seq=1 alias="));
-        assertTrue(main.isFinishing());
+        // Two of Home's answers open login without closing Main; the others close it.
+        waitFor("Main closing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.isFinishing();
+            }
+        });
     }
 
     private void checkPage(LoginActivity login, int link, String cid, String title, String pageTitle) throws Exception {

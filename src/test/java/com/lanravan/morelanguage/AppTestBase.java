@@ -95,9 +95,7 @@ public abstract class AppTestBase {
         server.stop();
         // The app's HTTP client outlives the test too: let its calls to the stopped server end now,
         // so that their callbacks are dropped with this test's looper and don't run in the next test.
-        Field client = OkHttpUtils.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        Dispatcher calls = calls();
         long end = System.currentTimeMillis() + 5000;
         while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -161,6 +159,24 @@ public abstract class AppTestBase {
             Thread.sleep(5);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until every request the app has sent is answered. */
+    protected void waitForCalls() throws Exception {
+        final Dispatcher calls = calls();
+        waitFor("the app's requests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dispatcher calls() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
     }
 
     /** Moves the main looper's clock on, running what falls due. */

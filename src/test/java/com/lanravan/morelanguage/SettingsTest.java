@@ -356,6 +356,8 @@ public class SettingsTest extends AppTestBase {
                 Robolectric.buildActivity(SettingActiviity.class, waitForStart(SettingActiviity.class)).setup();
         // The server's version 2 is newer than the app's 1.
         waitForVisibility(c.get(), R.id.updata, View.VISIBLE);
+        // Its profile request (the WeChat label) has come back too.
+        waitForCalls();
         return c;
     }
 

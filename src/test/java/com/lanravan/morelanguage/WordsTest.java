@@ -114,7 +114,9 @@ public class WordsTest extends AppTestBase {
         advance(2000);
         assertEquals("葡萄", text(drill, R.id.content));
         advance(14000);
-        assertEquals("1s", text(drill, R.id.time));
+        // Still counting down (a tick may land a few ms late and show 0s); the time-out comes at 15 s.
+        assertTrue(text(drill, R.id.time), text(drill, R.id.time).matches("[01]s"));
+        assertNull(popup(drill, R.id.no));
         advance(1000);
 
         View summary = popup(drill, R.id.no);
