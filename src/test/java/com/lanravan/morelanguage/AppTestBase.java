@@ -173,6 +173,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** True once n requests reached the path, all the app's requests are answered and the looper has run the answers. */
+    protected Callable<Boolean> answered(final String path, final int n) throws Exception {
+        final Dispatcher calls = calls();
+        final int[] turns = {0};
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                turns[0] = requests(path) >= n && calls.runningCallsCount() == 0 ? turns[0] + 1 : 0;
+                return turns[0] >= 2;
+            }
+        };
+    }
+
     private static Dispatcher calls() throws Exception {
         Field client = OkHttpUtils.class.getDeclaredField("client");
         client.setAccessible(true);
@@ -257,15 +270,9 @@ public abstract class AppTestBase {
         open(WelComeActivity.class);
         // The splash waits two seconds after the server's first answer before routing.
         MainActivity main = open(waitForStart(MainActivity.class, 100));
-        // Home's resume sends the daily check-in: let the server take it before the test goes on.
-        waitFor("daily check-in", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return requests("/api/users/signIn") > 0;
-            }
-        });
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Home's resume sends the daily check-in: let the server take it, and Main's other requests
+        // come back, before the test goes on.
+        waitFor("daily check-in", answered("/api/users/signIn", 1));
         return main;
     }
 

@@ -412,20 +412,6 @@ public class HomeTest extends AppTestBase {
         });
     }
 
-    /** True once n requests reached the path and 300 ms more have passed for the answers to arrive. */
-    private Callable<Boolean> answered(final String path, final int n) {
-        final int[] turns = {0};
-        return new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                if (requests(path) >= n) {
-                    Thread.sleep(100);
-                    return ++turns[0] >= 3;
-                }
-                return false;
-            }
-        };
-    }
-
     private static Callable<Boolean> idle() {
         return new Callable<Boolean>() {
             public Boolean call() {

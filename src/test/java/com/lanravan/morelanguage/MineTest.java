@@ -503,20 +503,6 @@ public class MineTest extends AppTestBase {
         return answer[0];
     }
 
-    /** True once n requests reached the path and the looper has run their answers. */
-    private Callable<Boolean> answered(final String path, final int n) {
-        final int[] turns = {0};
-        return new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                if (requests(path) >= n) {
-                    Thread.sleep(100);
-                    return ++turns[0] >= 3;
-                }
-                return false;
-            }
-        };
-    }
-
     private static Callable<Boolean> grows(final View root, final int listId, final int n) {
         return new Callable<Boolean>() {
             public Boolean call() {
