@@ -171,10 +171,10 @@ public class LessonTest extends AppTestBase {
         assertEquals("Vogel", text(shown(lesson).getView(), R.id.word));
         assertEquals("练习3/15", text(own(lesson, R.id.jdText1)));
         // Each step shown is saved in the background: the server takes step 12, then 13, in order.
-        saves(1);
+        waitFor("step 12 saved", answered("/api/course/actSaveStudySpeed", 1));
         choose(lesson, "10203");
         assertEquals("Fisch", text(shown(lesson).getView(), R.id.word));
-        saves(2);
+        waitFor("step 13 saved", answered("/api/course/actSaveStudySpeed", 2));
 
         own(lesson, R.id.back_img).performClick();
         popup(R.id.exitText).findViewById(R.id.exitText).performClick();
@@ -598,17 +598,6 @@ public class LessonTest extends AppTestBase {
     /** Home's unlocked course card with that title, laid out so its buttons are bound. */
     private View card(MainActivity main, String title) throws Exception {
         return cardShowing(main, title, null);
-    }
-
-    /** Waits until the server has taken n progress saves. */
-    private void saves(final int n) throws Exception {
-        waitFor(n + " saves", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return requests("/api/course/actSaveStudySpeed") >= n;
-            }
-        });
-        Thread.sleep(200);
     }
 
     /** Back on Home: it resumes and reloads the list. */
