@@ -170,6 +170,9 @@ public class HomeTest extends AppTestBase {
             }
         });
         waitFor("home reloaded", answered("/api/users/index", before + 1));
+        View home = home(c.get()).getView();
+        rows(home, "学校", "天气");
+        assertEquals("初中一年级", text(header(home), R.id.title1));
         assertEquals(0, popups(c.get()).size());
         assertEquals("0", MyApplication.getInstance().getAllowUpdateGrade());
 

@@ -720,8 +720,8 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
 
                 ToastUtil.showToast(getContext(), msg);
                 popWindow.dismiss();
-                // Refetches the user. Because a chosen grade already set in MyApplication is kept,
-                // that grade stays in effect rather than being replaced by the reply.
+                // The server now holds the chosen grade: make it the current one, then refetch.
+                MyApplication.getInstance().setCurrentGrade(className);
                 getData();
             }
 
