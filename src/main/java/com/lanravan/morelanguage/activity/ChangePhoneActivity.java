@@ -85,6 +85,14 @@ public class ChangePhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.back_img, R.id.getcode_text, R.id.re_login})
     public void onViewClicked(View view) {
