@@ -74,6 +74,7 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
      * An empty string means no type filter. The "全部" entry is also sent as an empty type.
      */
     private String type = "";
+    private int requestId;
 
     @Override
     public int getRootViewId() {
@@ -133,16 +134,21 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
      * appended.
      */
     private void loadDatas() {
+        final int reqId = ++requestId;
+        final int page = pageNum;
         NetUtils.getInstance().wordLangLists(TextUtils.equals(type, "全部") ? "" : type, pageNum + "", DateUtil.getCurrentTime(), new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel resultModel) {
+                if (reqId != requestId) {
+                    return;
+                }
                 List<WordBean> tcGrades = (List<WordBean>) resultModel.getModelList();
                 locatedRe.setVisibility(View.GONE);
                 // Both are called because the request may come from either a refresh or a
                 // load-more.
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
-                if (pageNum == 1) {
+                if (page == 1) {
                     moneyAdapter.clear();
                 }
                 moneyAdapter.append(tcGrades);
@@ -154,7 +160,7 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
                 } else {
                     // The empty view appears only when the first page is empty. An empty later
                     // page keeps the rows already shown.
-                    if (pageNum == 1 && (tcGrades == null || tcGrades.size() == 0)) {
+                    if (page == 1 && (tcGrades == null || tcGrades.size() == 0)) {
                         locatedRe.setVisibility(View.VISIBLE);
                     } else {
                         locatedRe.setVisibility(View.GONE);
@@ -167,6 +173,9 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
             public void onFail(String code, String info, String msg) {
                 // Any failure shows the empty view and stops both spinners, so the list never
                 // stays stuck loading.
+                if (reqId == requestId && page > 1) {
+                    pageNum = page - 1;
+                }
                 locatedRe.setVisibility(View.VISIBLE);
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
@@ -245,6 +254,10 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
             case R.id.sort:
                 showPop();
                 break;
+            case R.id.homeButtonRefresh:
+                pageNum = 1;
+                loadDatas();
+                break;
         }
     }
 
@@ -263,7 +276,7 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
         // A background drawable is needed for outside touches to dismiss the popup on older
         // Android versions.
         popWindow.setBackgroundDrawable(new BitmapDrawable());
-        popWindow.showAsDropDown(re, Gravity.TOP, 0, 0);
+        popWindow.showAsDropDown(re, 0, 0);
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -317,8 +330,7 @@ public class ClassifiedWordListActivity extends BaseActivity implements XRecycle
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request, so a failed load-more leaves pageNum one
-        // page ahead.
+        // The page number goes up before the request; a failed load-more steps it back.
         pageNum++;
         loadDatas();
     }
