@@ -349,4 +349,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         // ForgetPasswordActivity$$ViewInjector.
         ButterKnife.inject(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
 }
