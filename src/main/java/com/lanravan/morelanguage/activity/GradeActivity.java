@@ -182,6 +182,10 @@ public class GradeActivity extends BaseActivity {
                 finish();
 
                 break;
+            case R.id.homeButtonRefresh:
+                locatedRe.setVisibility(View.GONE);
+                getData();
+                break;
         }
     }
 
