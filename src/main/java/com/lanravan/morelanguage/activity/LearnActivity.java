@@ -361,6 +361,9 @@ public class LearnActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 finish();
             }
         });
