@@ -408,6 +408,22 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
+    public void leavingWhileTheWordsLoadAsksTheServerNothing() throws Exception {
+        MainActivity main = startLoggedIn(PHONE, PASSWORD);
+        card(main, "动物").findViewById(R.id.button).performClick();
+        LearnNewWordsActivity lesson = openTracked(waitForStart(LearnNewWordsActivity.class));
+        int asked = requests("/api/course/study");
+        advance(1000);
+        own(lesson, R.id.back_img).performClick();
+        popup(R.id.exitText).findViewById(R.id.exitText).performClick();
+        assertTrue(lesson.isFinishing());
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        advance(2100);
+        waitForCalls();
+        assertEquals(asked, requests("/api/course/study"));
+    }
+
+    @Test
     public void resumedTestKeepsEarlierWrongWordsAndATimedOutWordCountsWrong() throws Exception {
         login(PHONE, PASSWORD);
         // The test's third word, Hund already answered wrong.

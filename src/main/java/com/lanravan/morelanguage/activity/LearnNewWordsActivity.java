@@ -365,9 +365,9 @@ public class LearnNewWordsActivity extends BaseActivity implements EasyPermissio
         }
         fragmentTransaction.commit();
         EventBus.getDefault().post(new EventBuss(EventBuss.REFRESH_FRGAMENT1));
-        // The first call runs before any list is loaded, so progress is not saved then;
-        // upLearnSpeed divides by the list size.
-        if (!isAdd) {
+        // Progress is saved only once a non-empty list is loaded, because upLearnSpeed divides
+        // by the list size.
+        if (!isAdd && wordList != null && wordList.size() > 0) {
             upLearnSpeed();
         }
 
@@ -535,6 +535,9 @@ public class LearnNewWordsActivity extends BaseActivity implements EasyPermissio
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Stops any audio still playing when the screen is destroyed.
         Mp3PlayerUtils.stop();
     }
