@@ -592,6 +592,9 @@ public class LearnNewWordsThreeActivity extends BaseActivity implements EasyPerm
         EventBus.getDefault().unregister(this);
         // This stops any word audio still playing when the screen goes away.
         Mp3PlayerUtils.stop();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
