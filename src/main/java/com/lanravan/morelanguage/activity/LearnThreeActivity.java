@@ -211,6 +211,14 @@ public class LearnThreeActivity extends BaseActivity {
         ButterKnife.inject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The parameter shadows the field; initTitleData reads the field, so callers pass the field
      * value. Index 0 is the detail fragment, 1 the spelling fragment.
