@@ -162,7 +162,8 @@ public class LoginActivity extends BaseActivity {
                 // The param and sign values are built from the current time and the same page
                 // code, so both calls must be given the same code. Rule_text does the same with
                 // its own code.
-                String SERCRETRULE = "https://api.appserver.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(), "8") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(), "8");
+                String ruleTime = DateUtil.getCurrentTime();
+                String SERCRETRULE = "https://api.appserver.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(ruleTime, "8") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(ruleTime, "8");
                 intent.putExtra("url", SERCRETRULE);
                 intent.putExtra("title", "隐私政策");
                 Log.e("隐私政策",SERCRETRULE+"");
@@ -170,7 +171,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.rule_text:
                 Intent intent2 = new Intent(this, BaseWebActivity.class);
-                String SERVICERULE = "https://api.appserver.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(), "7") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(), "7");
+                String serviceTime = DateUtil.getCurrentTime();
+                String SERVICERULE = "https://api.appserver.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(serviceTime, "7") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(serviceTime, "7");
                 intent2.putExtra("url", SERVICERULE);
                 Log.e("用户使用协议",SERVICERULE+"");
                 intent2.putExtra("title", "用户使用协议");
