@@ -330,6 +330,9 @@ public class MainActivity extends BaseActivity {
 
         }
         EventBus.getDefault().unregister(this);
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
     }
 
 
@@ -401,6 +404,10 @@ public class MainActivity extends BaseActivity {
             int id = homeIntent.getIntExtra("id", 0);
             if (id == 1) {
                 position = 1;
+                yuanRe1.setVisibility(View.VISIBLE);
+                yuanRe.setVisibility(View.INVISIBLE);
+                yuanRe2.setVisibility(View.INVISIBLE);
+                yuanRe3.setVisibility(View.INVISIBLE);
                 ImmersionBar.with(this).reset().navigationBarColor(R.color.colorPrimary)
                         .statusBarDarkFont(true, 0.2f).init();
                 setTabSelect(position);
@@ -476,7 +483,9 @@ public class MainActivity extends BaseActivity {
                     MyApplication.getInstance().setCurrentGrade(MyApplication.getInstance().user==null?user.getGrade():MyApplication.getInstance().getCurrentGrade());
                     // Copies the stored token onto the fresh User before it replaces the cached
                     // one.
-                    user.setToken(MyApplication.getInstance().user.getToken());
+                    if (MyApplication.getInstance().user != null) {
+                        user.setToken(MyApplication.getInstance().user.getToken());
+                    }
                     MyApplication.getInstance().saveUser(user);
                 }
             }
