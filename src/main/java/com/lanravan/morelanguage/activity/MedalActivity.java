@@ -151,8 +151,7 @@ public class MedalActivity extends BaseActivity {
     }
 
     /**
-     * min is inclusive and max exclusive, and the last match wins. With no match the result is "".
-     * doneWord 100 in a range 0..100 matches djIcon but not this method.
+     * Ranges are inclusive at both ends, as in djIcon, and the last match wins. With no match the result is "".
      */
     private String djName(String money) {
         List<User.HonorArrBean> honorArr =  MyApplication.getInstance().user.getHonorArr();
@@ -160,7 +159,7 @@ public class MedalActivity extends BaseActivity {
         int moneyNum = Integer.parseInt(money);
         for (int i = 0; i < honorArr.size(); i++) {
             User.HonorArrBean honorArrBean = honorArr.get(i);
-            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum < Integer.parseInt(honorArrBean.getMax()) ) {
+            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax()) ) {
                 name= honorArrBean.getName();
             }
         }
