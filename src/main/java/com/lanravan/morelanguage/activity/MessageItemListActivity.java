@@ -192,7 +192,8 @@ public class MessageItemListActivity extends BaseActivity implements XRecyclerVi
 
             @Override
             public void onFail(String s, String info, String msg) {
-
+                if (!TextUtils.isEmpty(msg))
+                    ToastUtil.showToast(getApplicationContext(), msg);
             }
         }, String.class);
     }
@@ -252,6 +253,8 @@ public class MessageItemListActivity extends BaseActivity implements XRecyclerVi
             @Override
             public void onFail(String s, String info, String msg) {
                 Tools.dismissWaitDialog();
+                if (pageNum > 1)
+                    pageNum--;
                 // The empty view covers the list on any failure, even when earlier pages are
                 // loaded.
                 locatedRe.setVisibility(View.VISIBLE);
@@ -294,6 +297,9 @@ public class MessageItemListActivity extends BaseActivity implements XRecyclerVi
         switch (view.getId()) {
             case R.id.back_img:
                 finish();
+                break;
+            case R.id.homeButtonRefresh:
+                onRefresh();
                 break;
             default:
                 break;
