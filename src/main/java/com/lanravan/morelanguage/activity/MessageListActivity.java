@@ -140,10 +140,15 @@ public class MessageListActivity extends BaseActivity implements XRecyclerView.L
         Tools.showDialog(this);
         // The page number is sent as text, so pageNum 3 goes out as "3", alongside the current
         // time.
+        final int requestPage = pageNum;
         NetUtils.getInstance().myInfos(pageNum + "", DateUtil.getCurrentTime(), new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
                 Tools.dismissWaitDialog();
+                if (requestPage != 1 && requestPage != pageNum) {
+                    mRecyclerview.loadMoreComplete();
+                    return;
+                }
                 locatedRe.setVisibility(View.GONE);
                 // Both spinners are stopped on every reply, whichever of refresh or load-more
                 // started the request.
@@ -152,7 +157,7 @@ public class MessageListActivity extends BaseActivity implements XRecyclerView.L
                 List<MessageInfo> addrList = (List<MessageInfo>) model.getModelList();
                 // Page 1 replaces the list and later pages append to it, so a refresh never
                 // duplicates rows.
-                if (pageNum == 1){
+                if (requestPage == 1){
                     examAdapter.clear();
                 }
                 examAdapter.append(addrList);
@@ -162,7 +167,7 @@ public class MessageListActivity extends BaseActivity implements XRecyclerView.L
                     locatedRe.setVisibility(View.GONE);
                     mRecyclerview.setLoadingMoreEnabled(true);
                 }else {
-                    if (pageNum == 1){
+                    if (requestPage == 1){
                         if (addrList == null || addrList.size() == 0){
                             locatedRe.setVisibility(View.VISIBLE);
                         }else {
@@ -178,6 +183,9 @@ public class MessageListActivity extends BaseActivity implements XRecyclerView.L
             @Override
             public void onFail(String code, String info, final String msg) {
                 Tools.dismissWaitDialog();
+                if (requestPage > 1 && requestPage == pageNum) {
+                    pageNum--;
+                }
                 locatedRe.setVisibility(View.VISIBLE);
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
