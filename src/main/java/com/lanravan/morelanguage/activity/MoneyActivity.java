@@ -146,6 +146,11 @@ public class MoneyActivity extends BaseActivity implements XRecyclerView.Loading
             }
             @Override
             public void onFail(String code, String info, String msg) {
+                mRecyclerview.loadMoreComplete();
+                mRecyclerview.refreshComplete();
+                if (pageNum > 1){
+                    pageNum--;
+                }
                 if (!TextUtils.isEmpty(msg)){
                     ToastUtil.showToast(getApplicationContext(),msg);
                 }
@@ -183,6 +188,10 @@ public class MoneyActivity extends BaseActivity implements XRecyclerView.Loading
                 break;
             case R.id.shopImage:
                 startActivity(new Intent(getApplicationContext(),StoreJFActivity.class));
+                break;
+            case R.id.homeButtonRefresh:
+                pageNum = 1;
+                loadDatas();
                 break;
         }
     }
