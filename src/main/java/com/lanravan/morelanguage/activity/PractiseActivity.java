@@ -268,6 +268,17 @@ public class PractiseActivity extends BaseActivity implements EasyPermissions.Pe
         ButterKnife.inject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The parameter shadows the field of the same name. initTitleData still reads the field. Pass
      * isFirst true only on the first call, because it adds the same three instances to the
