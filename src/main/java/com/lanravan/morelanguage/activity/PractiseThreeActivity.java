@@ -312,6 +312,9 @@ public class PractiseThreeActivity extends BaseActivity implements EasyPermissio
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 finish();
             }
         });
