@@ -167,6 +167,9 @@ public class SSListActivity extends BaseActivity implements XRecyclerView.Loadin
             @Override
             public void onFail(String url, String errorNo, String strMsg) {
                 Tools.dismissWaitDialog();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 locatedRe.setVisibility(View.VISIBLE);
                 mRecyclerview.loadMoreComplete();
                 mRecyclerview.refreshComplete();
@@ -248,6 +251,10 @@ public class SSListActivity extends BaseActivity implements XRecyclerView.Loadin
             case R.id.sort:
                 showPop();
                 break;
+            case R.id.homeButtonRefresh:
+                pageNum = 1;
+                loadDatas();
+                break;
         }
     }
 
@@ -274,7 +281,7 @@ public class SSListActivity extends BaseActivity implements XRecyclerView.Loadin
         popWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // 设置好参数之后再show
-        popWindow.showAsDropDown(re,Gravity.TOP,0,0);
+        popWindow.showAsDropDown(re,0,0,Gravity.TOP);
         // 窗口关闭时恢复背景透明度
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
