@@ -54,6 +54,7 @@ import com.lanravan.morelanguage.utils.ScreenUtils;
 import com.lanravan.morelanguage.utils.SpUtil;
 import com.lanravan.morelanguage.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -583,14 +584,16 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
             public void run() {
                 AppLog.e("开始下载");
                 int lastRate = 0;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(appAndroidUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000);
                     conn.connect();
                     //获取文件大小
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // A response that gets past getInputStream but is not 200 sends message 6,
                     // which shows an error toast and reopens the update popup.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -602,6 +605,7 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                         fos = new FileOutputStream(apkFile);
                         int count = 0;
                         byte[] buf = new byte[1024];
+                        canceled = false;
                         do {
                             int numread = is.read(buf);
                             count += numread;
@@ -615,7 +619,7 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                             // since the last one sent, so the UI gets about one update per percent
                             // rather than one per 1 KB read; e.g. with lastRate 24, a value of 24
                             // is skipped and 25 is sent.
-                            if (curProgress >= lastRate + 1) {
+                            if (curProgress >= lastRate + 1 && curProgress < 100) {
                                 mHandler.sendMessage(msg);
                                 lastRate = curProgress;
                                 // When set, callback receives the same throttled percent as the
@@ -637,6 +641,11 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                         } while (!canceled);
                         fos.close();
                         is.close();
+                        // 100 is sent only once the whole file is written and closed.
+                        mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
+                        if (callback != null) {
+                            callback.OnBackResult(100);
+                        }
                     } else {
                         mHandler.sendEmptyMessage(6);
                     }
@@ -652,11 +661,26 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                 } catch (IOException e) {
                     mHandler.sendEmptyMessage(6);
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
         t.start(); // 线程开始
     }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private void installApk() {
         // The downloaded archive is installed only if it carries this app's package name and the
         // same signatures as the installed copy; otherwise the file is deleted and no install
