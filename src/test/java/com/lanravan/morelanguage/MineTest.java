@@ -238,7 +238,7 @@ public class MineTest extends AppTestBase {
         assertTrue(drawn(card.findViewById(R.id.countryImage), R.mipmap.germany));
         assertTrue(drawn(card.findViewById(R.id.djImage), R.mipmap.aaa));
         share.findViewById(R.id.ll_xl).performClick();
-        assertEquals("分享失败", latestToast());
+        assertEquals("分享到 新浪微博?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         advance(1000);
         assertEquals(saved + 1, pictures.listFiles().length);
 

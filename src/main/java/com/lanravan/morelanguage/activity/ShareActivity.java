@@ -147,10 +147,13 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Uses whatever viewBitmap holds at tap time, so a tap before the delayed capture runs passes
-     * null.
+     * Uses whatever viewBitmap holds at tap time. A tap before the delayed capture runs captures
+     * shareRe on the spot.
      */
     private void share(SHARE_MEDIA name) {
+        if (viewBitmap == null) {
+            viewBitmap = BitmapUtils.getViewBitmap(shareRe);
+        }
         UMImage image = new UMImage(this, viewBitmap);
         new ShareAction(this).setPlatform(name)
                 .setCallback(shareListener)
@@ -288,7 +291,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Same lookup for the badge name, but max is exclusive here. With ranges 0–100 and 100–200, 99
+     * Same lookup for the badge name, with both bounds inclusive. With ranges 0–100 and 100–200, 99
      * gets the first name and 100 the second. No match leaves the name empty.
      */
     private String getdjName(String num) {
@@ -299,7 +302,7 @@ public class ShareActivity extends BaseActivity {
         int money = Integer.parseInt(num);
         for (int i = 0; i < list.size(); i++) {
             User.HonorArrBean bean = list.get(i);
-            if (money >= Integer.parseInt(bean.getMin()) && money < Integer.parseInt(bean.getMax())) {
+            if (money >= Integer.parseInt(bean.getMin()) && money <= Integer.parseInt(bean.getMax())) {
                 name = bean.getName();
             }
         }
@@ -528,7 +531,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Same half-open range rule as getdjName: min inclusive, max exclusive, last match wins, and
+     * Same range rule as getdjName: both bounds inclusive, last match wins, and
      * the name is empty when nothing matches.
      */
     private String djName(String num) {
@@ -539,7 +542,7 @@ public class ShareActivity extends BaseActivity {
         int money = Integer.parseInt(num);
         for (int i = 0; i < list.size(); i++) {
             User.HonorArrBean bean = list.get(i);
-            if (money >= Integer.parseInt(bean.getMin()) && money < Integer.parseInt(bean.getMax())) {
+            if (money >= Integer.parseInt(bean.getMin()) && money <= Integer.parseInt(bean.getMax())) {
                 name = bean.getName();
             }
         }
