@@ -151,10 +151,16 @@ public class ShopDetailsActivity extends BaseActivity {
                     num.setText("库存：" + bean.getGoodsNums() + "件");
                     title.setText(bean.getGoodsName());
 
-                    // Both strings must parse as plain integers. An empty or decimal value throws
-                    // NumberFormatException here. An equal balance counts as enough, so buying is
+                    // Both strings are parsed as decimal numbers. A value that does not parse counts
+                    // as not enough. An equal balance counts as enough, so buying is
                     // enabled.
-                    if (Integer.parseInt(MyApplication.getInstance().user.getSuppMoney()) >= Integer.parseInt(bean.getGoodsPrice()))  {
+                    boolean enough;
+                    try {
+                        enough = Double.parseDouble(MyApplication.getInstance().user.getSuppMoney()) >= Double.parseDouble(bean.getGoodsPrice());
+                    } catch (NumberFormatException e) {
+                        enough = false;
+                    }
+                    if (enough)  {
                         myFen.setText("我的金币：" + MyApplication.getInstance().user.getSuppMoney());
                         myFen.setVisibility(View.VISIBLE);
                         llMoney.setVisibility(View.GONE);
@@ -313,6 +319,10 @@ public class ShopDetailsActivity extends BaseActivity {
                 if (canBuy){
                     showPop();
                 }
+                break;
+
+            case R.id.homeButtonRefresh:
+                loadDatas();
                 break;
 
             default:
