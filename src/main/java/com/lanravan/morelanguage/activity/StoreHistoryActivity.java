@@ -184,6 +184,10 @@ public class StoreHistoryActivity extends BaseActivity implements XRecyclerView.
 
             @Override
             public void onFail(String code, String info, String msg) {
+                mRecyclerview.loadMoreComplete();
+                mRecyclerview.refreshComplete();
+                if (pageNum > 1)
+                    pageNum--;
                 if (!TextUtils.isEmpty(msg))
                     ToastUtil.showToast(getApplicationContext(), msg);
                 // Codes 2, 4 and 5 end the session: the saved user is cleared, LOGIN_OUT is
@@ -211,6 +215,9 @@ public class StoreHistoryActivity extends BaseActivity implements XRecyclerView.
         switch (view.getId()) {
             case R.id.back_img:
                 finish();
+                break;
+            case R.id.homeButtonRefresh:
+                onRefresh();
                 break;
         }
     }
