@@ -177,6 +177,10 @@ public class StoreJFActivity extends BaseActivity implements XRecyclerView.Loadi
             case R.id.ruleImage:// 积分商城说明
                 startActivity(new Intent(getApplicationContext(),IntegralDescriptionActivity.class));
                 break;
+            case R.id.homeButtonRefresh:
+                locatedRe.setVisibility(View.GONE);
+                loadDatas();
+                break;
         }
     }
 
