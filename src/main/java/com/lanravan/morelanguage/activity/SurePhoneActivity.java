@@ -205,4 +205,12 @@ public class SurePhoneActivity extends BaseActivity {
         // The @InjectView fields and the click handler stay null until this call binds them.
         ButterKnife.inject(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
