@@ -225,6 +225,14 @@ public class TestActivity extends BaseActivity {
         ButterKnife.inject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * When init is true the fragment is added; later calls only hide and show it. Both branches
      * end with it shown. Only the branch with data also refreshes the titles and posts
