@@ -107,6 +107,8 @@ public class WordsTest extends AppTestBase {
         rows(wrong).get(0).findViewById(R.id.kill).performClick();
         WrongWordDetailActivity drill = open(waitForStart(WrongWordDetailActivity.class));
         assertEquals("猫", text(drill, R.id.content));
+        // Spelt with a second left: the time-out must not count it again and skip a word.
+        advance(14000);
         tap(drill, "Katze");
         advance(2000);
         assertEquals("狗", text(drill, R.id.content));

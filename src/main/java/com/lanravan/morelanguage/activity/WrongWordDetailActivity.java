@@ -118,6 +118,7 @@ public class WrongWordDetailActivity extends BaseActivity {
      */
     public ArrayList<String> rightNumIDs = new ArrayList<String>();//正确个数的id
     private CountDownTimer mTimer;
+    private final Handler mHandler = new Handler();
     private WordFragmentBean wordFragmentBean;//临时Bean
     /**
      * Set by the summary buttons: true means leave and submit.
@@ -296,8 +297,12 @@ public class WrongWordDetailActivity extends BaseActivity {
                         // advanced a second time before the delayed run does it.
                         isCanClickNext = false;
                         canSelect = false;
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                            mTimer = null;
+                        }
                         setRightAnswerNum();
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 canSelect = true;
@@ -453,6 +458,11 @@ public class WrongWordDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         Mp3PlayerUtils.stop();
         popWindow = null;
         EventBus.getDefault().unregister(this);
