@@ -169,7 +169,7 @@ public class WrongWordDetailThreeActivity extends BaseActivity {
         // Resets the display to the full 15 s before the new timer's first tick.
         time.setText("15s");
         progressbar.setProgress(15);
-        if (!TextUtils.isEmpty(wordFragmentBean.getAlias())) {
+        if (!TextUtils.isEmpty(wordFragmentBean.getAlias()) && !"1".equals(MyApplication.getInstance().user.getLanguageKey())) {
             title.setVisibility(View.VISIBLE);
             title.setText(wordFragmentBean.getAlias());
         } else {
@@ -313,6 +313,9 @@ public class WrongWordDetailThreeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         Mp3PlayerUtils.stop();
         popWindow = null;
         // This unregister pairs with the register in setViews.
