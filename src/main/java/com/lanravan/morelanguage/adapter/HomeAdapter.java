@@ -94,24 +94,24 @@ public class HomeAdapter extends MyBaseAdapter<ProjectBean,HomeAdapter.ViewHolde
             // to "3" leaves the star images as the recycled holder last had them.
             switch (data.get(position).getStars()) {
                 case "0":
-                    holder.star1.setBackgroundResource(R.mipmap.no_star);
-                    holder.star2.setBackgroundResource(R.mipmap.no_star);
-                    holder.star3.setBackgroundResource(R.mipmap.no_star);
+                    holder.star11.setBackgroundResource(R.mipmap.no_star);
+                    holder.star22.setBackgroundResource(R.mipmap.no_star);
+                    holder.star33.setBackgroundResource(R.mipmap.no_star);
                     break;
                 case "1":
-                    holder.star1.setBackgroundResource(R.mipmap.star);
-                    holder.star2.setBackgroundResource(R.mipmap.no_star);
-                    holder.star3.setBackgroundResource(R.mipmap.no_star);
+                    holder.star11.setBackgroundResource(R.mipmap.star);
+                    holder.star22.setBackgroundResource(R.mipmap.no_star);
+                    holder.star33.setBackgroundResource(R.mipmap.no_star);
                     break;
                 case "2":
-                    holder.star1.setBackgroundResource(R.mipmap.star);
-                    holder.star2.setBackgroundResource(R.mipmap.star);
-                    holder.star3.setBackgroundResource(R.mipmap.no_star);
+                    holder.star11.setBackgroundResource(R.mipmap.star);
+                    holder.star22.setBackgroundResource(R.mipmap.star);
+                    holder.star33.setBackgroundResource(R.mipmap.no_star);
                     break;
                 case "3":
-                    holder.star1.setBackgroundResource(R.mipmap.star);
-                    holder.star2.setBackgroundResource(R.mipmap.star);
-                    holder.star3.setBackgroundResource(R.mipmap.star);
+                    holder.star11.setBackgroundResource(R.mipmap.star);
+                    holder.star22.setBackgroundResource(R.mipmap.star);
+                    holder.star33.setBackgroundResource(R.mipmap.star);
                     break;
             }
         }else{
