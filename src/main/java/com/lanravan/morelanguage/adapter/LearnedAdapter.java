@@ -65,9 +65,9 @@ public class LearnedAdapter extends MyBaseAdapter<WordFragmentBean, LearnedAdapt
                 holder.title.setText(bean.getName());
                 holder.month.setText(bean.getAddtime());
                 // The month label is hidden when addtime equals the previous row's addtime. For
-                // example, A, A, B gives shown, hidden, shown. With a single row the label's
-                // visibility is not changed here.
-                if (data.size() > 1) {
+                // example, A, A, B gives shown, hidden, shown. With a single row the label is
+                // shown.
+                if (data.size() >= 1) {
                     if (position != 0) {
                         if (TextUtils.equals(data.get(position).getAddtime(), data.get(position - 1).getAddtime())) {
                             holder.month.setVisibility(View.GONE);
