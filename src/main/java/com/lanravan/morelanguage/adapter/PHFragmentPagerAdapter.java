@@ -22,7 +22,7 @@ public class PHFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public boolean isEmpty() {
-        return fragments == null;
+        return fragments.isEmpty();
     }
 
     @Override
