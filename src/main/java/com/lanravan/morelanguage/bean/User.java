@@ -262,7 +262,7 @@ public class User implements Serializable {
     /**
      * Static, so it can be created without an enclosing User.
      */
-    public static class HonorArrBean {
+    public static class HonorArrBean implements Serializable {
 
         private String name;
         /**
