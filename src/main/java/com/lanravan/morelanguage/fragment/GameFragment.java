@@ -100,17 +100,21 @@ public class GameFragment extends BaseFragment implements XRecyclerView.LoadingL
                 // A page with at least 10 items turns load-more on. A shorter page, for example 7
                 // items, turns it off.
                 if (modelList != null && modelList.size() >= 10) {
-                    locatedRe.setVisibility(View.GONE);
+                    if (locatedRe != null) {
+                        locatedRe.setVisibility(View.GONE);
+                    }
                     if (homeRecyclerviw != null) {
                         homeRecyclerviw.setLoadingMoreEnabled(true);
                     }
                 } else {
                     // The empty placeholder appears only when the first page has no items. An
                     // empty later page keeps the items already shown and hides the placeholder.
-                    if (pageNum == 1 && (modelList == null || modelList.size() == 0)) {
-                        locatedRe.setVisibility(View.VISIBLE);
-                    } else {
-                        locatedRe.setVisibility(View.GONE);
+                    if (locatedRe != null) {
+                        if (pageNum == 1 && (modelList == null || modelList.size() == 0)) {
+                            locatedRe.setVisibility(View.VISIBLE);
+                        } else {
+                            locatedRe.setVisibility(View.GONE);
+                        }
                     }
                     if (homeRecyclerviw != null) {
                         homeRecyclerviw.setLoadingMoreEnabled(false);
@@ -136,12 +140,16 @@ public class GameFragment extends BaseFragment implements XRecyclerView.LoadingL
                     JPushInterface.setAlias(getContext(), 1, "");
                     MyApplication.getInstance().saveUser(null);
                     EventBus.getDefault().post(new EventBuss(EventBuss.LOGIN_OUT));
-                    getActivity().finish();
-                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        startActivity(new Intent(getContext(), LoginActivity.class));
+                    }
 
                 } else if (TextUtils.equals("404", code)) {
                     // "404" shows the placeholder but leaves any loaded items in the adapter.
-                    locatedRe.setVisibility(View.VISIBLE);
+                    if (locatedRe != null) {
+                        locatedRe.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, GameBean.class);
@@ -184,6 +192,9 @@ public class GameFragment extends BaseFragment implements XRecyclerView.LoadingL
         mAdapter.setOnItemClickListener(new MyBaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, List data, int position) {
+                if (!(data.get(position) instanceof GameBean)) {
+                    return;
+                }
                 List<GameBean> modelList = data;
                 Intent intent = new Intent(getActivity(), BaseWebActivity.class);
                 // The game URL gets the user's token appended as a query parameter. This requires
