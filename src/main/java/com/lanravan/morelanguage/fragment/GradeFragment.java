@@ -83,6 +83,9 @@ public class GradeFragment extends BaseFragment implements XRecyclerView.Loading
             public void onSuccess(String result, String msg, ResultModel model) {
                 // Any successful reply ends both indicators and turns load-more off, whatever the
                 // number of items.
+                if (homeRecyclerviw == null) {
+                    return;
+                }
                 List<GradeBean> grades= (List<GradeBean>) model.getModelList();
                 locatedRe.setVisibility(View.GONE);
                 homeRecyclerviw.loadMoreComplete();
