@@ -260,8 +260,8 @@ public class LearnSoundToSelectThreeFragment extends BaseFragment {
                     }
                 }
             }
-            // The insertion index is 0, 1 or 2, so the right word never lands in the fourth row.
-            int random = (int) (Math.random() * 3);
+            // The insertion index is 0, 1, 2 or 3, so the right word can land in any of the four rows.
+            int random = (int) (Math.random() * 4);
             mlistNew.add(random,mlist.get(currentBean));
 
         }
