@@ -366,7 +366,9 @@ public class LearnWordDetailFragment extends BaseFragment {
     public void onDataSynEvent(EventBuss event) {
         if (event.getState() == EventBuss.REFRESH_FRGAMENT1) {
             Mp3PlayerUtils.stop();
-            initViewData();
+            if (word != null) {
+                initViewData();
+            }
         }
     }
 
