@@ -341,10 +341,14 @@ public class LearnWordDetailThreeFragment extends BaseFragment {
                         // state before the call: "0" becomes "1", anything else becomes "0".
                         if (TextUtils.equals("0", wordFragmentBean.getIsCollection())) {
                             wordFragmentBean.setIsCollection("1");
-                            collect.setBackgroundResource(R.mipmap.collected);
+                            if (collect != null) {
+                                collect.setBackgroundResource(R.mipmap.collected);
+                            }
                         } else {
                             wordFragmentBean.setIsCollection("0");
-                            collect.setBackgroundResource(R.mipmap.collect);
+                            if (collect != null) {
+                                collect.setBackgroundResource(R.mipmap.collect);
+                            }
                         }
                     }
 
