@@ -140,6 +140,12 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
             case R.id.nextTv:
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
+                    mPlayer = null;
+                }
+                if (mTimerTask != null) {
+                    mTimerTask.cancel();
+                    mTimerTask = null;
                 }
                 PractiseActivity pw = (PractiseActivity) getActivity();
                 // Both counters advance before the bounds check. Once past the last word, the
@@ -252,6 +258,9 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
         public void onClick(View view) {
             // Plays the last recording from FileName. If it cannot be read, the IOException is
             // logged and the buttons stay unchanged.
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(FileName);
@@ -264,7 +273,7 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
                 Log.e("Audio Tag", "播放失败");
             }
 
-            if (mTimerTask != null && (time != null)) {
+            if (mTimerTask == null && (time != null)) {
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -273,13 +282,15 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
                             public void run() {
                                 // getCurrentPosition is in milliseconds, so it is divided down to
                                 // seconds.
-                                showTime(mPlayer.getCurrentPosition() / 1000);
+                                if (mPlayer != null) {
+                                    showTime(mPlayer.getCurrentPosition() / 1000);
+                                }
                             }
                         });
 
                     }
                 };
-                mTimer.schedule(mTimerTask, 0, 1);
+                mTimer.schedule(mTimerTask, 0, 1000);
             }
 
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -331,11 +342,16 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
 
                 try {
                     mRecorder.prepare();
+                    mRecorder.start();
+                    startTime = System.currentTimeMillis();
                 } catch (IOException e) {
                     Log.e("Audio Tag", "prepare() failed");
+                    mRecorder.release();
+                    mRecorder = null;
+                    isLongClick = 0;
+                    animationDrawable.stop();
+                    animalImage.setVisibility(View.INVISIBLE);
                 }
-                mRecorder.start();
-                startTime = System.currentTimeMillis();
             } else {
                 EasyPermissions.requestPermissions(getActivity(), "是否开启权限", STORAGE_PERMISSION, Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -391,6 +407,10 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
 
     }
