@@ -283,6 +283,12 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
                     mRecorder.prepare();
                 } catch (IOException e) {
                     Log.e("Audio Tag", "prepare() failed");
+                    mRecorder.release();
+                    mRecorder = null;
+                    isLongClick = 0;
+                    animationDrawable.stop();
+                    animalImage.setVisibility(View.INVISIBLE);
+                    return false;
                 }
                 mRecorder.start();
                 startTime = System.currentTimeMillis();
@@ -340,6 +346,9 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
         public void onClick(View v) {
             // A new player is created on each press and reads whatever recording is currently in
             // FileName.
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(FileName);
@@ -350,7 +359,7 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
             } catch (IOException e) {
                 Log.e("Audio Tag", "播放失败");
             }
-            if (mTimerTask != null && time != null) {
+            if (mTimerTask == null && time != null) {
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -431,6 +440,10 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
 
     }
