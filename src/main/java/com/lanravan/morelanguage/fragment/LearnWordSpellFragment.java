@@ -139,6 +139,7 @@ public class LearnWordSpellFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		ButterKnife.reset(this);
 	}
 
@@ -364,19 +365,20 @@ public class LearnWordSpellFragment extends BaseFragment {
 			}
 		});
 		final LearnActivity activty = (LearnActivity) getActivity();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// TimerTask runs on a background thread, so the view change is posted to the UI
 				// thread.
-				getActivity().runOnUiThread(new Runnable() {
+				activty.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						againText.setVisibility(View.INVISIBLE);
+						if (againText != null)
+							againText.setVisibility(View.INVISIBLE);
 					}
 				});
-				cancel();
+				timer.cancel();
 			}
 		}, activty.stayTime);
 
