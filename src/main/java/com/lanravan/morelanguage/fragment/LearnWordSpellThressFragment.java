@@ -130,6 +130,7 @@ public class LearnWordSpellThressFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 
@@ -298,6 +299,9 @@ public class LearnWordSpellThressFragment extends BaseFragment {
                     // Example with activity.time = 2: the first two completions take the showAgain
                     // branch (clearTimes 0→1→2), and the third moves on.
                     public void run() {
+                        if (editText == null) {
+                            return;
+                        }
                         //答题次数大于测试次数，干掉输入法，停留到下个页面
                         if (clearTimes >= activity.time) {
                             //判断是否开启总复习
@@ -348,22 +352,24 @@ public class LearnWordSpellThressFragment extends BaseFragment {
         againText.setVisibility(View.VISIBLE);
         Mp3PlayerUtils.play(getContext(), sound, wordFragmentBean.getMp3(), false);
         final LearnThreeActivity activty = (LearnThreeActivity) getActivity();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread, so the view change is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        againText.setVisibility(View.INVISIBLE);
+                        if (againText != null) {
+                            againText.setVisibility(View.INVISIBLE);
+                        }
 
                     }
                 });
-                // The schedule is one-shot; cancel only stops this task from running again.
-                this.cancel();
+                // The schedule is one-shot; cancelling the timer also ends its thread.
+                timer.cancel();
             }
         }, activty.stayTime);
     }
