@@ -73,6 +73,7 @@ public class LearnWordTestFragment extends BaseFragment {
     private boolean canSelect = true;
     private WordFragmentBean wordFragmentBean;
         private CountDownTimer mTimer;
+    private Handler mHandler = new Handler();
 
     /**
      * Counts down 15 s in 1 s steps and shows whole seconds. For example, 9400 ms left shows "9s"
@@ -166,6 +167,7 @@ public class LearnWordTestFragment extends BaseFragment {
         // nulled.
         super.onDestroyView();
         ButterKnife.reset(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -274,7 +276,7 @@ public class LearnWordTestFragment extends BaseFragment {
                                 nextTv.setVisibility(View.VISIBLE);
                             } else {
 
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         over();
@@ -293,6 +295,7 @@ public class LearnWordTestFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -304,6 +307,7 @@ public class LearnWordTestFragment extends BaseFragment {
      * one, and clears the placed letters for the next word.
      */
     private void over() {
+        mHandler.removeCallbacksAndMessages(null);
         setRightAnswerNum();
         mTimer.cancel();
         final TestActivity activity = (TestActivity) getActivity();
