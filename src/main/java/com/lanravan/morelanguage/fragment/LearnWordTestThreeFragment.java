@@ -68,6 +68,8 @@ public class LearnWordTestThreeFragment extends BaseFragment {
     private CountDownTimer mTimer;
     //是否可以选择
     private boolean canSelect = true;
+
+    private final Handler mHandler = new Handler();
     
     private WordFragmentBean wordFragmentBean;
   
@@ -152,6 +154,7 @@ public class LearnWordTestThreeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
         // Cancel here so no tick touches the view fields that reset has just nulled.
         if (mTimer != null) {
@@ -195,9 +198,10 @@ public class LearnWordTestThreeFragment extends BaseFragment {
                     imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
 
-                // Exact, case-sensitive match that includes surrounding spaces. This only picks
+                nextText.setEnabled(false);
+                // Trimmed, case-sensitive match, the same as setRightAnswerNum. This only picks
                 // the colour and sound; the wrong-answer record is made in setRightAnswerNum.
-                if (TextUtils.equals(editText.getText().toString(),wordFragmentBean.getName())){
+                if (TextUtils.equals(editText.getText().toString().trim(),wordFragmentBean.getName())){
                     editText.setTextColor(getResources().getColor(R.color.grade_back));
                     Mp3PlayerUtils.playLocalMp3(getContext(),R.raw.right);
                 }else {
@@ -207,7 +211,7 @@ public class LearnWordTestThreeFragment extends BaseFragment {
 
                 // The 600 ms delay lets the colour and right/wrong sound play before the word
                 // changes or the finish state is shown.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -281,6 +285,7 @@ public class LearnWordTestThreeFragment extends BaseFragment {
             // 开启倒计时
             editText.requestFocus();
             editText.addTextChangedListener(mTextWatcher);
+            nextText.setEnabled(true);
             
             startTimmer();
         }
@@ -312,6 +317,7 @@ public class LearnWordTestThreeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancel again in case the fragment is destroyed without passing through onDestroyView.
         if (mTimer != null) {
             mTimer.cancel();
