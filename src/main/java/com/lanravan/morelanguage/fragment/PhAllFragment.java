@@ -151,6 +151,9 @@ public class PhAllFragment extends BaseFragment implements XRecyclerView
                     public void onSuccess(String result, String msg,
                                           ResultModel
                                                   resultModel) {
+                        if (recyclerviw == null) {
+                            return;
+                        }
                         PHBean phBean = (PHBean) resultModel.getModel();
                         if (phBean != null) {
                             PHBean.MyBean myBean = phBean.getMy();
@@ -209,6 +212,13 @@ public class PhAllFragment extends BaseFragment implements XRecyclerView
                                     }
                                     recyclerviw.setLoadingMoreEnabled(false);
                                 }
+                            } else {
+                                if (pageNum == 1) {
+                                    mAdapter.clear();
+                                }
+                                recyclerviw.loadMoreComplete();
+                                recyclerviw.refreshComplete();
+                                recyclerviw.setLoadingMoreEnabled(false);
                             }
                         } else {
                             // A response with no model body shows the located_re panel.
@@ -223,6 +233,9 @@ public class PhAllFragment extends BaseFragment implements XRecyclerView
                         // request leaves neither spinning. A toast is shown only when the server
                         // sent a non-empty error message.
                         Tools.dismissWaitDialog();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         locatedRe.setVisibility(View.VISIBLE);
                         recyclerviw.loadMoreComplete();
                         recyclerviw.refreshComplete();
