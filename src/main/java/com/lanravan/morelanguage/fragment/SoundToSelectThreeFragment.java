@@ -261,9 +261,9 @@ public class SoundToSelectThreeFragment extends BaseFragment {
                     }
                 }
             }
-            // Math.random() * 3 yields 0, 1 or 2, so the right answer lands at index 0 to 2 of the
-            // four options and never last.
-            int random = (int) (Math.random() * 3);
+            // Math.random() * 4 yields 0 to 3, so the right answer lands at any index 0 to 3 of the
+            // four options.
+            int random = (int) (Math.random() * 4);
             mlistNew.add(random, list.get(currentBean));
         }
         return mlistNew;
