@@ -106,15 +106,19 @@ public class StoreFragment extends BaseFragment implements XRecyclerView.Loading
                 // Ten or more items count as a full page and keep load-more on. For example, 7
                 // items disables it, and 0 items on page 1 shows the empty view.
                 if (storeBeans!=null&&storeBeans.size()>=10){
-                    locatedRe.setVisibility(View.GONE);
+                    if (locatedRe!=null) {
+                        locatedRe.setVisibility(View.GONE);
+                    }
                     if (recyclerviw!=null) {
                         recyclerviw.setLoadingMoreEnabled(true);
                     }
                 }else {
-                    if (pageNum==1&&(storeBeans==null||storeBeans.size()==0)){
-                        locatedRe.setVisibility(View.VISIBLE);
-                    }else {
-                        locatedRe.setVisibility(View.GONE);
+                    if (locatedRe!=null) {
+                        if (pageNum==1&&(storeBeans==null||storeBeans.size()==0)){
+                            locatedRe.setVisibility(View.VISIBLE);
+                        }else {
+                            locatedRe.setVisibility(View.GONE);
+                        }
                     }
                     if (recyclerviw!=null) {
                         recyclerviw.setLoadingMoreEnabled(false);
@@ -126,6 +130,10 @@ public class StoreFragment extends BaseFragment implements XRecyclerView.Loading
 
             @Override
             public void onFail(String code, String info, String msg) {
+                // A failed page is requested again on the next load.
+                if (pageNum>1) {
+                    pageNum = pageNum - 1;
+                }
                 if (recyclerviw!=null) {
                     recyclerviw.loadMoreComplete();
                     recyclerviw.refreshComplete();
@@ -139,10 +147,14 @@ public class StoreFragment extends BaseFragment implements XRecyclerView.Loading
                     JPushInterface.setAlias(getContext(), 1,"");
                     MyApplication.getInstance().saveUser(null);
                     EventBus.getDefault().post(new EventBuss(EventBuss.LOGIN_OUT));
-                    getActivity().finish();
-                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    if (getActivity()!=null) {
+                        getActivity().finish();
+                        startActivity(new Intent(getContext(), LoginActivity.class));
+                    }
                 }else if(TextUtils.equals("404",code)){
-                    locatedRe.setVisibility(View.VISIBLE);
+                    if (locatedRe!=null) {
+                        locatedRe.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         },StoreBean.class);
