@@ -141,7 +141,7 @@ public class WordDetailThreeFragment extends BaseFragment {
             }
             wordJXC.setText(wordFragmentBean.getEnName());
             fyJXC.setText(wordFragmentBean.getChinese());
-            Log.e("当前年级", MyApplication.getInstance().getCurrentGrade());
+            Log.e("当前年级", String.valueOf(MyApplication.getInstance().getCurrentGrade()));
             // Playback starts as soon as a word is shown. onDataSynEvent stops the previous clip
             // first so two clips never overlap.
             Mp3PlayerUtils.play(getContext(), sound, wordFragmentBean.getMp3(), false);
