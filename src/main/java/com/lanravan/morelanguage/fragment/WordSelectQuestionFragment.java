@@ -242,9 +242,8 @@ public class WordSelectQuestionFragment extends BaseFragment{
                     mlistNew.add(list.get(index));
                 }
             }
-            // An index of 0 to 2 puts the correct word in one of the first three of four
-            // positions.
-            int rand = (int) (Math.random() * 3);
+            // An index of 0 to 3 puts the correct word in any of the four positions.
+            int rand = (int) (Math.random() * 4);
             mlistNew.add(rand, list.get(currentBean));
         }
         return mlistNew;
