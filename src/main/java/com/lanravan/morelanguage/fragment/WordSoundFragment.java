@@ -128,6 +128,9 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
         public void onClick(View v) {
             // Each tap builds a fresh player from the file, so a stopped player never needs to be
             // prepared again.
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(FileName);
@@ -138,7 +141,7 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
             } catch (IOException e) {
                 Log.e("Audio Tag", "播放失败");
             }
-            if (mTimerTask != null && time != null) {
+            if (mTimerTask == null && time != null) {
                 //进行Timer使用
                 mTimerTask = new TimerTask() {
                     public void run() {
@@ -195,6 +198,12 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
                     mRecorder.prepare();
                 } catch (IOException e) {
                     Log.e("Audio Tag", "prepare() failed");
+                    mRecorder.release();
+                    mRecorder = null;
+                    isLongClick = 0;
+                    animationDrawable.stop();
+                    animalImage.setVisibility(View.INVISIBLE);
+                    return false;
                 }
 
                 mRecorder.start();
@@ -254,6 +263,7 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
                 mRecorder.reset();
                 mRecorder.release();
                 mRecorder = null;
+                isLongClick = 0;
                 Log.e("Audio Tag", "stop() failed");
             }
         }
@@ -285,6 +295,10 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
         ButterKnife.reset(this);
     }
 
@@ -417,6 +431,15 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+            isLongClick = 0;
         }
     }
 
