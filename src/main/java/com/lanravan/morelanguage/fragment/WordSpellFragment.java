@@ -92,6 +92,7 @@ public class WordSpellFragment extends BaseFragment {
      * stayTime.
      */
     private boolean canSelect = true;
+    private final Handler handler = new Handler();
 
     @Override
     public int getRootViewId() {
@@ -149,6 +150,8 @@ public class WordSpellFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         // Nulls the bound view fields, so the fragment holds no views after its view is destroyed.
         ButterKnife.reset(this);
     }
@@ -296,7 +299,7 @@ public class WordSpellFragment extends BaseFragment {
                         if (editAdapter.data.size() >= wordFragmentBean.getName().length()) {
                             canSelect = false;
 
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // When all rounds are used, moves to the next fragment and
@@ -357,17 +360,20 @@ public class WordSpellFragment extends BaseFragment {
         final LearnNewWordsActivity activty = (LearnNewWordsActivity) getActivity();
         // The Timer task runs off the UI thread, so hiding the prompt is posted back to the UI
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {      // UI thread
+                activty.runOnUiThread(new Runnable() {      // UI thread
                     @Override
                     public void run() {
-                        againText.setVisibility(View.INVISIBLE);
+                        if (againText != null) {
+                            againText.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
-                // Cancels itself after its single run.
-                cancel();
+                // Cancels the timer after its single run.
+                timer.cancel();
             }
         }, activty.stayTime);
 
