@@ -268,6 +268,9 @@ public class WordSpellThressFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (editText == null || getActivity() == null) {
+                            return;
+                        }
                         // clearTimes counts the retries already done. With activity.time = 2, the
                         // first two correct spellings clear the field for another try (0→1, 1→2),
                         // and the third moves on.
@@ -313,18 +316,20 @@ public class WordSpellThressFragment extends BaseFragment {
         final LearnNewWordsThreeActivity activty = (LearnNewWordsThreeActivity) getActivity();
         // The Timer runs on a background thread, so hiding the prompt is posted to the UI thread.
         // The delay is the activity's stayTime in milliseconds.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                activty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        againText.setVisibility(View.INVISIBLE);
+                        if (againText != null) {
+                            againText.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
-                // Stops this task after its first run.
-                cancel();
+                // Stops the timer and its thread after the first run.
+                timer.cancel();
             }
         }, activty.stayTime);
     }
