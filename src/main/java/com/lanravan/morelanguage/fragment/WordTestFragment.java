@@ -274,6 +274,9 @@ public class WordTestFragment extends BaseFragment {
                         // letters it spells.
                         if (editAdapter.data.size() >= wordFragmentBean.getName().length()) {
                             canSelect = false;
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
                             if (activity.currentWordPosition + 1 >= activity.wordList.size()) {
                                 activity.currentFragmentPosition++;
                                 EventBus.getDefault().post(new EventBuss(EventBuss.TESTALLCOMPLELECT));
@@ -284,7 +287,9 @@ public class WordTestFragment extends BaseFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        over();
+                                        if (mTimer != null) {
+                                            over();
+                                        }
                                     }
                                 }, activity.stayTime);
                             }
