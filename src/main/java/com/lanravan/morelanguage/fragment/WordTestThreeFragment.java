@@ -45,6 +45,7 @@ import www.linwg.org.lib.LCardView;
 public class WordTestThreeFragment extends BaseFragment {
     //倒计时
     private CountDownTimer mTimer;
+    private final Handler mHandler = new Handler();
     @InjectView(R.id.lcardview)
     LCardView lcardview;
     //发音
@@ -158,6 +159,7 @@ public class WordTestThreeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
 
         // Cancelling here stops later ticks from writing to views that ButterKnife.reset has just
@@ -179,9 +181,9 @@ public class WordTestThreeFragment extends BaseFragment {
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
-                // The colour and sound feedback compares the untrimmed input. setRightAnswerNum
+                // The colour and sound feedback compares the trimmed input. setRightAnswerNum
                 // compares the trimmed input when recording a wrong answer.
-                if (TextUtils.equals(editText.getText().toString(), wordFragmentBean.getName())) {
+                if (TextUtils.equals(editText.getText().toString().trim(), wordFragmentBean.getName())) {
                     editText.setTextColor(getResources().getColor(R.color.grade_back));
                     //播放正确声音
                     Mp3PlayerUtils.playLocalMp3(getContext(), R.raw.right);
@@ -196,7 +198,8 @@ public class WordTestThreeFragment extends BaseFragment {
 
                 // The 600 ms delay keeps the colour and sound feedback visible before the next
                 // word replaces it.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -204,6 +207,9 @@ public class WordTestThreeFragment extends BaseFragment {
                         // hidden and the finish button is shown.
                         if ((activity.currentWordPosition + 1) >= activity.wordList.size()) {
                             //最后一个单词，测试全部完成
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
                             activity.currentFragmentPosition++;
                             EventBus.getDefault().post(new EventBuss(EventBuss.TESTALLCOMPLELECT));
 
@@ -335,6 +341,9 @@ public class WordTestThreeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
