@@ -330,9 +330,8 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
 
 
     /**
-     * A tap highlights that tab, shows only its list and requests with the tab's current counter.
-     * The counter is not reset here, so returning to a tab refetches whatever page it last
-     * reached.
+     * A tap highlights that tab, shows only its list and requests with the tab's counter.
+     * The counter is reset to 1 here, so returning to a tab reloads it from its first page.
      */
     @OnClick({R.id.re1, R.id.re2, R.id.re3})
     public void onViewClicked(View view) {
@@ -346,6 +345,7 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                     homeRecyclerviw1.setVisibility(View.GONE);
                     homeRecyclerviw2.setVisibility(View.GONE);
                     showPosition=1;
+                    pageNumLearned=1;
                     loadDatas();//加载已学单词列表
 
 
@@ -358,6 +358,7 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                 homeRecyclerviw1.setVisibility(View.VISIBLE);
                 homeRecyclerviw2.setVisibility(View.GONE);
                 showPosition=2;
+                pageNumWrong=1;
                 wrongList();//请求错误列表
                 break;
             case R.id.re3://显示收藏列表
@@ -368,6 +369,7 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                 homeRecyclerviw1.setVisibility(View.GONE);
                 homeRecyclerviw2.setVisibility(View.VISIBLE);
                 showPosition=3;
+                pageNumCollection=1;
                 conllectionList();//请求收藏列表
                 break;
         }
@@ -454,6 +456,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                         locatedRe.setVisibility(View.VISIBLE);
                         homeRecyclerviw.loadMoreComplete();
                         homeRecyclerviw.refreshComplete();
+                        if (pageNumLearned > 1) {
+                            pageNumLearned--;
+                        }
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showToast(getContext(), msg);
                         }
@@ -511,6 +516,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                         locatedRe.setVisibility(View.VISIBLE);
                         homeRecyclerviw1.loadMoreComplete();
                         homeRecyclerviw1.refreshComplete();
+                        if (pageNumWrong > 1) {
+                            pageNumWrong--;
+                        }
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showToast(getContext(), msg);
                         }
@@ -564,6 +572,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                         locatedRe.setVisibility(View.VISIBLE);
                         homeRecyclerviw2.loadMoreComplete();
                         homeRecyclerviw2.refreshComplete();
+                        if (pageNumCollection > 1) {
+                            pageNumCollection--;
+                        }
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showToast(getContext(), msg);
                         }
