@@ -399,7 +399,8 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                 Intent intent2 = new Intent(this, BaseWebActivity.class);
                 // The "7" given to both the param and sign builders goes with the 服务协议 title; the
                 // "8" below goes with 隐私政策.
-                String SERVICERULE = "https://api.app.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(),"7") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(),"7");
+                String serviceTime = DateUtil.getCurrentTime();
+                String SERVICERULE = "https://api.app.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(serviceTime,"7") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(serviceTime,"7");
                 intent2.putExtra("url", SERVICERULE);
                 Log.e("服务协议", SERVICERULE);
                 intent2.putExtra("title","服务协议");
@@ -407,7 +408,8 @@ public class SettingActiviity extends BaseActivity implements EasyPermissions.Pe
                 break;
             case R.id.ysText:
                 Intent intent = new Intent(this, BaseWebActivity.class);
-                String SERCRETRULE = "https://api.app.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(),"8") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(),"8");
+                String ruleTime = DateUtil.getCurrentTime();
+                String SERCRETRULE = "https://api.app.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(ruleTime,"8") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(ruleTime,"8");
                 intent.putExtra("url", SERCRETRULE);
                 intent.putExtra("title","隐私政策");
                  Log.e("隐私政策", SERCRETRULE);

@@ -368,14 +368,16 @@ public class MineFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), BaseWebActivity.class);
                 // The server builds this page from a param and a signature, each made from the
                 // current time and a page type. Here the type is "4"; the text3 row uses "5".
-                String dhH5 = "https://api.service.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(), "4") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(), "4");
+                String dhTime = DateUtil.getCurrentTime();
+                String dhH5 = "https://api.service.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(dhTime, "4") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(dhTime, "4");
                 intent.putExtra("url", dhH5);
                 intent.putExtra("title", "导图记忆表");
                 startActivity(intent);
                 break;
             case R.id.text3:
                 Intent intent1 = new Intent(getActivity(), BaseWebActivity.class);
-                String lxH5 = "https://api.service.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(DateUtil.getCurrentTime(), "5") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(DateUtil.getCurrentTime(), "5");
+                String lxTime = DateUtil.getCurrentTime();
+                String lxH5 = "https://api.service.example/api/tool/h5?param=" + NetUtils.getInstance().MapToJsonH5(lxTime, "5") + "&sign=" + NetUtils.getInstance().MapToJsonSignH5(lxTime, "5");
                 intent1.putExtra("url", lxH5);
                 intent1.putExtra("title", "联想记忆表");
                 startActivity(intent1);
