@@ -538,6 +538,9 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
                 @Override
                 public void onFail(String failcode, String about, String msg) {
                     Tools.dismissWaitDialog();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     // Any failure shows the empty view but keeps the rows already loaded.
                     empt.setVisibility(View.VISIBLE);
                     homeRecyclerviw.loadMoreComplete();
