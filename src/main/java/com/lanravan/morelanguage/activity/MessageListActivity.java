@@ -219,6 +219,7 @@ public class MessageListActivity extends BaseActivity implements XRecyclerView.L
                 finish();
                 break;
             case R.id.homeButtonRefresh:
+                onRefresh();
                 break;
         }
     }
