@@ -220,7 +220,7 @@ public class LearnChinaToSelectThreeFragment extends BaseFragment {
     /**
      * Builds the options list. With at most 4 words, it returns all of them in random order,
      * including the current one. Otherwise it returns 3 distinct other words plus the current word
-     * at index 0, 1 or 2. For example, with 10 words and current 5, it might draw 7, 2, 9 and then
+     * at index 0, 1, 2 or 3. For example, with 10 words and current 5, it might draw 7, 2, 9 and then
      * insert word 5 at index 1. The right answer is never in the last slot.
      */
     private List<WordFragmentBean> getWordFragmentBeans(PractiseThreeActivity activity) {
@@ -253,8 +253,8 @@ public class LearnChinaToSelectThreeFragment extends BaseFragment {
                     mlistNew.add(list.get(random));
                 }
             }
-            //从0到2随机获得一个位置插入
-            int random = (int) (Math.random() * 3);
+            //从0到3随机获得一个位置插入
+            int random = (int) (Math.random() * 4);
             mlistNew.add(random, list.get(currentBean));
         }
         return mlistNew;

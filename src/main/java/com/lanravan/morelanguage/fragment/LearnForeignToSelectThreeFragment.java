@@ -235,7 +235,7 @@ public class LearnForeignToSelectThreeFragment extends BaseFragment {
 
     /**
      * With at most 4 words, this returns all of them shuffled. Otherwise it returns 3 distinct
-     * other words plus the current word inserted at index 0 to 2. For example, with 8 words and
+     * other words plus the current word inserted at index 0 to 3. For example, with 8 words and
      * current 3, it might draw 6, 0, 5 and then insert word 3 at index 2. An empty wordList gives
      * an empty list.
      */
@@ -267,8 +267,8 @@ public class LearnForeignToSelectThreeFragment extends BaseFragment {
                     mlistNew.add(list.get(random));
                 }
             }
-            //从0到2随机获得一个位置插入
-            int random = (int) (Math.random() * 3);
+            //从0到3随机获得一个位置插入
+            int random = (int) (Math.random() * 4);
             mlistNew.add(random, list.get(currentBean));
         }
         return mlistNew;

@@ -255,7 +255,7 @@ public class LearnWordSelectImageFragment extends BaseFragment {
 
     /**
      * Builds the options. With more than 4 words, 3 distinct random words other than the current
-     * one are picked, and the current word is inserted at index 0, 1 or 2. Example: size 10,
+     * one are picked, and the current word is inserted at index 0, 1, 2 or 3. Example: size 10,
      * current 5, picks 2, 8, 0, mNumb 1 gives [w2, w5, w8, w0]. With 4 or fewer words, every word
      * is returned in random order, the current one included. An empty list gives an empty result.
      */
@@ -280,7 +280,7 @@ public class LearnWordSelectImageFragment extends BaseFragment {
 
                 }
             }
-            int mNumb = (int) (Math.random() * 3);
+            int mNumb = (int) (Math.random() * 4);
             mlistNew.add(mNumb, list.get(currentBean));
         } else {
             num = list.size();

@@ -221,7 +221,7 @@ public class LearnWordSelectQuestionFragment extends BaseFragment {
 
     /**
      * More than 4 words: 3 distinct random distractors that are not the current word, plus the
-     * current word at index 0, 1 or 2. Example: current 4, picks 7, 1, 3, mNumb 2 gives [w7, w1,
+     * current word at index 0, 1, 2 or 3. Example: current 4, picks 7, 1, 3, mNumb 2 gives [w7, w1,
      * w4, w3]. 4 or fewer: all words shuffled. Empty input: empty list.
      */
     private List<WordFragmentBean> getWordFragmentBeans(PractiseActivity activity) {
@@ -245,7 +245,7 @@ public class LearnWordSelectQuestionFragment extends BaseFragment {
 
                 }
             }
-            int mNumb = (int) (Math.random() * 3);
+            int mNumb = (int) (Math.random() * 4);
             mlistNew.add(mNumb, list.get(currentBean));
         } else {
             num = list.size();

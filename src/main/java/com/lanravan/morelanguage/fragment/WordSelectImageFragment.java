@@ -274,9 +274,8 @@ public class WordSelectImageFragment  extends BaseFragment {
                     mlistNew.add(list.get(index));
                 }
             }
-            // rand is 0, 1 or 2, so of the four slots the correct word takes one of the first
-            // three, never the last.
-            int rand=(int) (Math.random()*3);
+            // rand is 0 to 3, so the correct word can take any of the four slots.
+            int rand=(int) (Math.random()*4);
             mlistNew.add(rand,list.get(currentBean));
         }
        return mlistNew;
