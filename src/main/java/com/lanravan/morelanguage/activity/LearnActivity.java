@@ -242,6 +242,12 @@ public class LearnActivity extends BaseActivity {
         ButterKnife.inject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     /**
      * Pass isClearTimes = true only once. Adding an already added fragment throws

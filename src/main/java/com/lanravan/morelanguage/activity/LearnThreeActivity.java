@@ -216,6 +216,7 @@ public class LearnThreeActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

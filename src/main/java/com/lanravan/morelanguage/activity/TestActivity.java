@@ -230,6 +230,7 @@ public class TestActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

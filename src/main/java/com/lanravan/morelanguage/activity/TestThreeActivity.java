@@ -223,6 +223,7 @@ public class TestThreeActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -130,6 +130,7 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls every injected view. Nothing may touch them between here and the next inject.
         ButterKnife.reset(this);
     }

@@ -130,6 +130,7 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 

@@ -156,6 +156,7 @@ public class SoundToSelectThreeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         //反初始化注解
         ButterKnife.reset(this);
     }

@@ -168,6 +168,7 @@ public class WordSelectImageFragment  extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
     @OnClick({ R.id.sound})

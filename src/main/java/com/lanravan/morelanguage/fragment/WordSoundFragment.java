@@ -295,6 +295,7 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;

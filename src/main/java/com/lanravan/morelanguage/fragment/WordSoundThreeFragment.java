@@ -290,6 +290,7 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields once the view hierarchy is gone.
         ButterKnife.reset(this);
     }

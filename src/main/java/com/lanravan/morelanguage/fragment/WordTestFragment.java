@@ -165,6 +165,7 @@ public class WordTestFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
         // Cancelled here because the timer's ticks write to views that have just been set to null.
         if (mTimer != null) {
