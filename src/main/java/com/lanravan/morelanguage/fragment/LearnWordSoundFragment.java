@@ -413,6 +413,11 @@ public class LearnWordSoundFragment extends BaseFragment implements EasyPermissi
             mPlayer.release();
             mPlayer = null;
         }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+            isLongClick = 0;
+        }
 
     }
 }

@@ -376,8 +376,8 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
                         });
                     }
                 };
-                // The task fires every 1 ms, but the shown text changes only once per second.
-                mTimer.schedule(mTimerTask, 0, 1);
+                // The shown text changes once per second, so the task fires once per second.
+                mTimer.schedule(mTimerTask, 0, 1000);
             }
 
 
@@ -445,6 +445,11 @@ public class LearnWordSoundThreeFragment extends BaseFragment implements EasyPer
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+            isLongClick = 0;
         }
 
     }

@@ -153,7 +153,7 @@ public class WordSoundFragment extends BaseFragment implements EasyPermissions.P
                     }
                 };
                 //进行调度安排，每1毫秒调度一次
-                mTimer.schedule(mTimerTask, 0, 1);
+                mTimer.schedule(mTimerTask, 0, 1000);
             }
 
             // When playback ends, the play button returns so the recording can be replayed.

@@ -143,6 +143,12 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
                     mRecorder.prepare();
                 } catch (IOException e) {
                     Log.e("Audio Tag", "prepare() failed");
+                    mRecorder.release();
+                    mRecorder = null;
+                    isLongClick = 0;
+                    animationDrawable.stop();
+                    animalImage.setVisibility(View.INVISIBLE);
+                    return false;
                 }
                 //开始录音
                 mRecorder.start();
@@ -209,6 +215,9 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
         public void onClick(View view) {
 
             //初始化
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 //设置播放音频数据文件
@@ -222,7 +231,7 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
             } catch (IOException e) {
                 Log.e("Audio Tag", "播放失败");
             }
-            if (mTimerTask != null && time != null) {
+            if (mTimerTask == null && time != null) {
                 mTimerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -234,7 +243,7 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
                         });
                     }
                 };
-                mTimer.schedule(mTimerTask, 0, 1);
+                mTimer.schedule(mTimerTask, 0, 1000);
             }
 
             // When playback ends on its own, the play button comes back.
@@ -415,6 +424,15 @@ public class WordSoundThreeFragment extends BaseFragment implements EasyPermissi
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+            isLongClick = 0;
         }
     }
 
