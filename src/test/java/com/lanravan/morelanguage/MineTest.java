@@ -281,14 +281,20 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTheServerTheListsShowTheirEmptyView() throws Exception {
+    public void withoutTheServerTheListsShowTheirEmptyViewAndItsRefreshReloads() throws Exception {
         View mine = mine(startLoggedIn(ME, PW));
+        String live = System.getProperty("langapp.server");
         System.setProperty("langapp.server", "http://localhost:1");
         int[] rows = {R.id.numJF, R.id.text1, R.id.text4};
         Class<?>[] screens = {MoneyActivity.class, ClassifiedWordListActivity.class, SSListActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Activity screen = tap(mine, rows[i], screens[i].asSubclass(Activity.class));
+            final Activity screen = tap(mine, rows[i], screens[i].asSubclass(Activity.class));
             waitFor(screens[i].getSimpleName(), visible(screen.findViewById(R.id.located_re)));
+            // With the server back, the empty view's refresh button loads the list.
+            System.setProperty("langapp.server", live);
+            screen.findViewById(R.id.homeButtonRefresh).performClick();
+            waitFor(screens[i].getSimpleName() + " reloaded", () -> screen.findViewById(R.id.located_re).getVisibility() == View.GONE);
+            System.setProperty("langapp.server", "http://localhost:1");
         }
         waitFor("ranking", visible(page(tap(mine, R.id.mineP, SortActivity.class), 0).findViewById(R.id.located_re)));
     }
