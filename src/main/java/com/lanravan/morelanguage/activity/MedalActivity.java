@@ -106,7 +106,7 @@ public class MedalActivity extends BaseActivity {
                     }
                     if (honorArr!=null&&honorArr.size()>0) {
                         mAdapter.setCurrentDoneWord(user.getDoneWord());
-                        // appendAll adds to whatever is already in the adapter.
+                        // appendAll replaces whatever the adapter held.
                         mAdapter.appendAll(honorArr);
                     }
                 }

@@ -91,8 +91,8 @@ public class GradeFragment extends BaseFragment implements XRecyclerView.Loading
                 homeRecyclerviw.loadMoreComplete();
                 homeRecyclerviw.refreshComplete();
                 homeRecyclerviw.setLoadingMoreEnabled(false);
-                // A non-empty reply is appended to what the adapter already holds. A null or empty
-                // reply shows the placeholder instead.
+                // A non-empty reply replaces what the adapter holds. A null or empty reply shows
+                // the placeholder instead.
                 if (grades!=null&&grades.size()>0){
                     mAdapter.appendAll(grades);
                     locatedRe.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class WordDetailFragment extends BaseFragment {
             } else {
                 collect.setBackgroundResource(R.mipmap.collected);
             }
-            // Sentences are added to what the adapter already holds. This call does not clear it.
+            // appendAll replaces what the adapter holds, so only this word's sentences show.
             ljWordsAdapter.appendAll(wordFragmentBean.getSentence());
 
             // The enName card is hidden when enName is null or empty. Its text is still set below.

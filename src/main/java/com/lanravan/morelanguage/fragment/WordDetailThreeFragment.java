@@ -131,8 +131,8 @@ public class WordDetailThreeFragment extends BaseFragment {
             } else {
                 collect.setBackgroundResource(R.mipmap.collected);
             }
-            // Sentences are appended to whatever the adapter already holds. The adapter is created
-            // empty in initView.
+            // appendAll replaces what the adapter holds, so only this word's sentences show. The
+            // adapter is created empty in initView.
             ljWordsAdapter.appendAll(wordFragmentBean.getSentence());
             if (TextUtils.isEmpty(wordFragmentBean.getEnName())) {
                 xjcLL.setVisibility(View.GONE);
