@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 5: the lesson flow of the primary grades 1-2 (account 13800000000, 小学一年级), reached from
+ * The lesson flow of the primary grades 1-2 (account 13800000000, 小学一年级), reached from
  * Home's course cards: course 101 水果 is complete, 102 动物 mid-way (step 12, word 3), 103 locked.
  */
 public class LessonTest extends AppTestBase {

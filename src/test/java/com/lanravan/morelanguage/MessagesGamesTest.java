@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: the message centre and the games tab. */
+/** The message centre and the games tab. */
 public class MessagesGamesTest extends AppTestBase {
 
     @Test

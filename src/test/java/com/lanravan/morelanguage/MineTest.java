@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 8: the Mine tab and the screens it opens. */
+/** The Mine tab and the screens it opens. */
 public class MineTest extends AppTestBase {
     private static final String ME = "13800000000";
     private static final String PW = "abc123";

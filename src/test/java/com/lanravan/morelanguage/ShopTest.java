@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 9: the coin shop, reached from the Mine tab. (The Main screen's check-in makes 135 coins.) */
+/** The coin shop, reached from the Mine tab. (The Main screen's check-in makes 135 coins.) */
 public class ShopTest extends AppTestBase {
 
     @Test

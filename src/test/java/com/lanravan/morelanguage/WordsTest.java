@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 7: the Words tab's learned list, the wrong-word drill and the collection. */
+/** The Words tab's learned list, the wrong-word drill and the collection. */
 public class WordsTest extends AppTestBase {
 
     @Test
