@@ -322,8 +322,8 @@ public class LearnOverActivity extends BaseActivity {
     }
 
     /**
-     * Picks the band with min <= count < max, so a count equal to max gets no name from that band.
-     * The last match wins, and no match gives "".
+     * Picks the band with min <= count <= max, as djIcon does. The last match wins, and no match
+     * gives "".
      */
     private String djName(String wordNum) {
         List<User.HonorArrBean> list = MyApplication.getInstance().user.getHonorArr();
@@ -331,7 +331,7 @@ public class LearnOverActivity extends BaseActivity {
         int money = Integer.parseInt(wordNum);
         for (int i = 0; i < list.size(); i++) {
             User.HonorArrBean bean = list.get(i);
-            if (money >= Integer.parseInt(bean.getMin()) && money < Integer.parseInt(bean.getMax())) {
+            if (money >= Integer.parseInt(bean.getMin()) && money <= Integer.parseInt(bean.getMax())) {
                 name = bean.getName();
             }
 

@@ -520,7 +520,7 @@ public class TextTJActivity extends BaseActivity {
     }
 
     /**
-     * Returns the name of the last band with min <= doneWord < max, or "" when none match.
+     * Returns the name of the last band with min <= doneWord <= max, or "" when none match.
      */
     private String djName(String doneWord) {
         List<User.HonorArrBean> honorArr = MyApplication.getInstance().user.getHonorArr();
@@ -530,7 +530,7 @@ public class TextTJActivity extends BaseActivity {
             User.HonorArrBean honorArrBean = honorArr.get(i);
             // The upper bound is exclusive here but inclusive in djIcon. A count equal to a band's
             // max takes that band's icon but not its name.
-            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum < Integer.parseInt(honorArrBean.getMax())) {
+            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax())) {
                 name = honorArrBean.getName();
             }
         }

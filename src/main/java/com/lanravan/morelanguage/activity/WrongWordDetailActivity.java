@@ -719,9 +719,9 @@ public class WrongWordDetailActivity extends BaseActivity {
     }
 
     /**
-     * Finds the honor range with min inclusive and max exclusive; the result is "" when nothing
-     * matches. Example: with ranges 0–10 and 10–20, a count of 10 gives the name of 10–20, and a
-     * count of 20 matches neither.
+     * Finds the honor range with both bounds inclusive, as djIcon does; the result is "" when
+     * nothing matches. Example: with ranges 0–10 and 10–20, a count of 10 gives the name of 10–20,
+     * and a count of 20 that of 10–20 too.
      */
     private String djName(String nowNum) {
         List<User.HonorArrBean> honorArr = MyApplication.getInstance().user.getHonorArr();
@@ -729,7 +729,7 @@ public class WrongWordDetailActivity extends BaseActivity {
         int moneyNum = Integer.parseInt(nowNum);
         for (int i = 0; i < honorArr.size(); i++) {
             User.HonorArrBean honorArrBean = honorArr.get(i);
-            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum < Integer.parseInt(honorArrBean.getMax())) {
+            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax())) {
                 name = honorArrBean.getName();
             }
         }

@@ -595,7 +595,7 @@ public class WrongWordDetailThreeActivity extends BaseActivity {
     }
 
     /**
-     * The count matches an entry when min <= count < max, and the last match wins. An empty string
+     * The count matches an entry when min <= count <= max, and the last match wins. An empty string
      * is returned if nothing matches.
      */
     private String djName(String doneWord) {
@@ -604,7 +604,7 @@ public class WrongWordDetailThreeActivity extends BaseActivity {
         int moneyNum = Integer.parseInt(doneWord);
         for (int i = 0; i < honorArr.size(); i++) {
             User.HonorArrBean honorArrBean = honorArr.get(i);
-            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum < Integer.parseInt(honorArrBean.getMax())) {
+            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax())) {
                 name = honorArrBean.getName();
             }
         }
