@@ -272,9 +272,9 @@ public class LearnWordSelectImageFragment extends BaseFragment {
             // 4 ensures at least 4 indices besides the current one, so the loop always ends.
             while (mmap.size() < num) {
                 int number = (int) (Math.random() * list.size());
-                if (!mmap.containsKey((Integer) number)) {
+                if (!mmap.containsKey(number)) {
                     if (number != currentBean) {
-                        mmap.put((Integer) number, "");
+                        mmap.put(number, "");
                         mlistNew.add(list.get(number));
                     }
 
@@ -287,8 +287,8 @@ public class LearnWordSelectImageFragment extends BaseFragment {
             Map<Integer, String> mmap = new HashMap<Integer, String>();
             while (mmap.size() < num) {
                 int number = (int) (Math.random() * list.size());
-                if (!mmap.containsKey((Integer) number)) {
-                    mmap.put((Integer) number, "");
+                if (!mmap.containsKey(number)) {
+                    mmap.put(number, "");
                     mlistNew.add(list.get(number));
                 }
             }

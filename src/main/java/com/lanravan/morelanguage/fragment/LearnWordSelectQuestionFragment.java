@@ -237,9 +237,9 @@ public class LearnWordSelectQuestionFragment extends BaseFragment {
             // collected.
             while (mmap.size() < num) {
                 int number = (int) (Math.random() * list.size());
-                if (!mmap.containsKey((Integer) number)) {
+                if (!mmap.containsKey(number)) {
                     if (number != currentBean) {
-                        mmap.put((Integer) number, "");
+                        mmap.put(number, "");
                         mlistNew.add(list.get(number));
                     }
 
@@ -252,8 +252,8 @@ public class LearnWordSelectQuestionFragment extends BaseFragment {
             Map<Integer, String> mmap = new HashMap<Integer, String>();
             while (mmap.size() < num) {
                 int number = (int) (Math.random() * list.size());
-                if (!mmap.containsKey((Integer) number)) {
-                    mmap.put((Integer) number, "");
+                if (!mmap.containsKey(number)) {
+                    mmap.put(number, "");
                     mlistNew.add(list.get(number));
                 }
             }
