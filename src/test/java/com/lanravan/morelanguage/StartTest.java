@@ -27,4 +27,14 @@ public class StartTest extends AppTestBase {
         assertEquals("请先输入正确的手机号码", latestToast());
         assertEquals(0, requests("/api/login/mobilePasswordLogin"));
     }
+
+    @Test
+    public void aStoredUserWhoseTokenCannotBeCheckedGoesOnToLogin() throws Exception {
+        login("13800000000", "abc123");
+        open(WelComeActivity.class);
+        waitFor("first check", answered("/api/tool/verifyToken", 1));
+        // The server is gone before the splash checks the stored token two seconds later.
+        System.setProperty("langapp.server", "http://localhost:1");
+        waitForStart(LoginActivity.class, 100);
+    }
 }

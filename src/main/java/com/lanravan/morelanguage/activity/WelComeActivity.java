@@ -65,7 +65,8 @@ public class WelComeActivity extends BaseActivity{
 
     /**
      * Checks the stored user's token. Status "1" opens MainActivity; any other status opens
-     * LoginActivity. A null model leaves the splash showing, and a failure only shows a toast.
+     * LoginActivity. A null model leaves the splash showing; a failure shows its message and opens
+     * LoginActivity.
      */
     private void checkToken() {
 
@@ -90,7 +91,8 @@ public class WelComeActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(msg)){
                     ToastUtil.showToast(getApplicationContext(),msg);
                 }
-
+                finish();
+                startActivity(new Intent(WelComeActivity.this, LoginActivity.class));
             }
         },TokenResult.class);
     }
