@@ -200,6 +200,17 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheOverScreenBeforeItsRewardShowsNoPopup() throws Exception {
+        MainActivity main = startLoggedIn(PHONE, PASSWORD);
+        LearnActivity relearn = start(card(main, "水果").findViewById(R.id.button11), LearnActivity.class);
+        learn(relearn, FRUITS, "已完成");
+        openAndTapAtOnce(waitForStart(LearnOverActivity.class), R.id.sureRe);
+        waitFor("the reward", answered("/api/course/actSaveAccount", 1));
+        assertNull(popup(R.id.typeText));
+        assertTrue(coinLog().contains("完成单词复习（水果） +2"));
+    }
+
+    @Test
     public void practiseAloneEndsOnTheOverScreenWithItsReward() throws Exception {
         MainActivity main = startLoggedIn(PHONE, PASSWORD);
         PractiseActivity practise = start(card(main, "水果").findViewById(R.id.button2), PractiseActivity.class);
@@ -450,6 +461,18 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheResultBeforeItsRewardStillSavesTheTestWithoutPopups() throws Exception {
+        MainActivity main = startLoggedIn(PHONE, PASSWORD);
+        TestActivity test = start(card(main, "水果").findViewById(R.id.button3), TestActivity.class);
+        test(test, FRUITS, FRUIT_MEANINGS);
+        shown(test).getView().findViewById(R.id.nextTv).performClick();
+        openAndTapAtOnce(waitForStart(TextTJActivity.class), R.id.contiue_ll);
+        waitFor("the test saved", answered("/api/course/actSaveCourseLog", 1));
+        assertNull(popup(R.id.typeText));
+        assertTrue(coinLog().containsAll(Arrays.asList("完成单词测试（水果） +2", "测试获得3颗星（水果） +4")));
+    }
+
+    @Test
     public void aLowTestScoreShowsNoStarsAndTheServerKeepsTheBest() throws Exception {
         final MainActivity main = startLoggedIn(PHONE, PASSWORD);
         TestActivity test = start(card(main, "水果").findViewById(R.id.button3), TestActivity.class);
@@ -666,6 +689,16 @@ public class LessonTest extends AppTestBase {
         return controller.get();
     }
 
+    /** Opens the screen and taps the view before the main looper runs, so before any reply is taken in. */
+    private void openAndTapAtOnce(Intent intent, int id) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create().start()
+                .postCreate(null).resume();
+        screens.add(controller);
+        controller.get().findViewById(id).performClick();
+        controller.visible();
+    }
+
     /** The fragment on show. */
     private static Fragment shown(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -818,7 +851,7 @@ public class LessonTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     private List<String> coinLog() throws Exception {
         Answer answer = new Answer();
-        NetUtils.getInstance().accountLog(DateUtil.getCurrentTime(), answer, MoneyHistoryBean.class);
+        NetUtils.getInstance().accountLog(DateUtil.getCurrentTime(), "1", answer, MoneyHistoryBean.class);
         await(answer);
         List<String> entries = new ArrayList<>();
         for (Object month : answer.model.getModelList()) {

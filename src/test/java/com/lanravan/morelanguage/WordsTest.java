@@ -96,6 +96,7 @@ public class WordsTest extends AppTestBase {
         TextTJActivity result = open(new Intent(RuntimeEnvironment.getApplication(), TextTJActivity.class)
                 .putExtra("list", new ArrayList<>(Collections.singletonList(word)))
                 .putStringArrayListExtra("WrongIds", ids("10201")).putExtra("courseId", "102").putExtra("type", "0"));
+        waitFor("the test reward", answered("/api/course/actSaveAccount", 1));
         result.findViewById(R.id.kill_ll).performClick();
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, waitForStart(MainActivity.class)));

@@ -117,9 +117,9 @@ public class LearnOverActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String msg, ResultModel model) {
                 MoneyBean bean = (MoneyBean) model.getModel();
-                // Shows the reward popup only for a positive amount. parseInt throws on a null or
-                // non-numeric value, e.g. "12.5".
-                if (Integer.parseInt(bean.getMoney()) > 0) {
+                // Shows the reward popup only for a positive amount, while the screen is open.
+                // parseInt throws on a null or non-numeric value, e.g. "12.5".
+                if (Integer.parseInt(bean.getMoney()) > 0 && !isFinishing()) {
                     showPop(bean);
                 }
             }
@@ -215,7 +215,7 @@ public class LearnOverActivity extends BaseActivity {
 
                 // Shows the level popup only when the word count crossed into a band with a
                 // different name.
-                if (!TextUtils.equals(humanName, newName)) {
+                if (!TextUtils.equals(humanName, newName) && !isFinishing()) {
                     showDJPop(icon, newName);
                 }
 

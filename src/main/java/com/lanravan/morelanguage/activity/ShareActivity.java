@@ -369,9 +369,9 @@ public class ShareActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String code, String msg, ResultModel model) {
                     MoneyBean mb = (MoneyBean) model.getModel();
-                    // The popup appears only for a positive amount. getMoney must be numeric or
-                    // parseInt throws.
-                    if (Integer.parseInt(mb.getMoney()) > 0) {
+                    // The popup appears only for a positive amount, while the screen is open.
+                    // getMoney must be numeric or parseInt throws.
+                    if (Integer.parseInt(mb.getMoney()) > 0 && !isFinishing()) {
                         showMoneyPop(mb);
                     }
 

@@ -295,8 +295,8 @@ public class TextTJActivity extends BaseActivity {
     }
 
     /**
-     * Saves the course result. A positive reward leads to showMoneyPop; otherwise it goes straight
-     * to getData.
+     * Saves the course result. A positive reward leads to showMoneyPop while the screen is open;
+     * otherwise it goes straight to getData.
      */
     private void loadDatas(String courseId, int mfStar, int num, ArrayList<String> wrongIds) {
         NetUtils.getInstance().actSaveCourseLog(type, courseId, mfStar + "", num + "", wrongIds, rightIds, DateUtil.getCurrentTime(), new NetCallBack() {
@@ -304,7 +304,7 @@ public class TextTJActivity extends BaseActivity {
             public void onSuccess(String result, String msg, ResultModel model) {
                 MoneyBean moneyBean = (MoneyBean) model.getModel();
                 // getMoney must be an integer string, or parseInt throws NumberFormatException.
-                if (Integer.parseInt(moneyBean.getMoney()) > 0) {
+                if (Integer.parseInt(moneyBean.getMoney()) > 0 && !isFinishing()) {
                     showMoneyPop(moneyBean);
                 } else {
                     getData();
@@ -479,7 +479,7 @@ public class TextTJActivity extends BaseActivity {
                         break;
                 }
                 // The comparison uses names, so two bands with the same name count as no change.
-                if (!TextUtils.equals(name, nowName)) {
+                if (!TextUtils.equals(name, nowName) && !isFinishing()) {
                     showDJPop(icon, nowName);
                 }
             }
@@ -528,8 +528,6 @@ public class TextTJActivity extends BaseActivity {
         int moneyNum = Integer.parseInt(doneWord);
         for (int i = 0; i < honorArr.size(); i++) {
             User.HonorArrBean honorArrBean = honorArr.get(i);
-            // The upper bound is exclusive here but inclusive in djIcon. A count equal to a band's
-            // max takes that band's icon but not its name.
             if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax())) {
                 name = honorArrBean.getName();
             }
@@ -546,15 +544,15 @@ public class TextTJActivity extends BaseActivity {
         getWindow().setAttributes(lp);
     }
     /**
-     * Calls actSaveAccount with "0". A positive reward leads to showPop; otherwise it goes
-     * straight to loadDatas.
+     * Calls actSaveAccount with "0". A positive reward leads to showPop while the screen is open;
+     * otherwise it goes straight to loadDatas.
      */
     private void lockMoney(final String courseId, final int mfStar, final int num, final ArrayList<String> wrongIds) {
         NetUtils.getInstance().actSaveAccount(courseId,"0",DateUtil.getCurrentTime(), new NetCallBack() {
             @Override
             public void onSuccess(String code, String msg, ResultModel model) {
                 MoneyBean moneyBean = (MoneyBean) model.getModel();
-                if (Integer.parseInt(moneyBean.getMoney())>0){
+                if (Integer.parseInt(moneyBean.getMoney())>0 && !isFinishing()){
                     showPop(courseId,mfStar,num,wrongIds,moneyBean);
                 }else {
                     loadDatas(courseId,mfStar,num,wrongIds);
