@@ -183,6 +183,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void leavingMainAtOnceLetsItsLateRepliesAndGradePromptGoUnshown() throws Exception {
+        ActivityController<MainActivity> c = start("13700000000");
+        waitFor("profile, check-in and list", answered("/api/users/signIn", 1));
+        assertEquals("1", MyApplication.getInstance().getAllowUpdateGrade());
+        // Words and Home shown again reload their lists and the profile; Main goes before they answer.
+        c.get().findViewById(R.id.tab_video).performClick();
+        c.get().findViewById(R.id.tab_home).performClick();
+        c.pause().stop().destroy();
+        waitFor("profile and list", answered("/api/course/index", requests("/api/course/index") + 1));
+        advance(500);
+        assertEquals(0, popups(c.get()).size());
+    }
+
+    @Test
     public void aCourseUnlocksOnlyAfterTheOneBeforeAndTheThirdInARowAsksForARest() throws Exception {
         MainActivity main = startLoggedIn(ME, PW);
         View home = home(main).getView();

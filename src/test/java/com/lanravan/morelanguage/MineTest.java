@@ -1,6 +1,7 @@
 package com.lanravan.morelanguage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import com.lanravan.morelanguage.activity.ShareActivity;
 import com.lanravan.morelanguage.activity.SortActivity;
 import com.lanravan.morelanguage.activity.SuggestActivity;
 import com.lanravan.morelanguage.activity.TextTJActivity;
+import com.lanravan.morelanguage.activity.WelComeActivity;
+import com.lanravan.morelanguage.application.MyApplication;
 import com.lanravan.morelanguage.base.MyBaseAdapter;
 import com.lanravan.morelanguage.bean.MoneyHistoryBean;
 import com.lanravan.morelanguage.bean.User;
@@ -48,7 +51,9 @@ import net.neiquan.okhttp.NetCallBack;
 import net.neiquan.okhttp.ResultModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -78,6 +83,8 @@ public class MineTest extends AppTestBase {
         assertEquals("4", text(mine, R.id.textNum));
         assertEquals("3", text(mine, R.id.dayNum));
         assertTrue(drawn(mine.findViewById(R.id.djIcon), R.mipmap.aaa));
+        assertSame(main.getResources().getDrawable(R.mipmap.boy).getConstantState(),
+                ((TextView) mine.findViewById(R.id.name)).getCompoundDrawables()[2].getConstantState());
         assertTrue(String.valueOf(((SimpleDraweeView) mine.findViewById(R.id.mMineHeadImg)).getController())
                 .contains("avatar_10001.png"));
 
@@ -85,6 +92,21 @@ public class MineTest extends AppTestBase {
         main.findViewById(R.id.tab_home).performClick();
         main.findViewById(R.id.tab_me).performClick();
         waitFor("new balance", shows(mine, R.id.numJF, "金币 140"));
+    }
+
+    @Test
+    public void aProfileReplyAfterMainIsGoneIsStillStored() throws Exception {
+        login(ME, PW);
+        open(WelComeActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                waitForStart(MainActivity.class, 100)).setup();
+        waitForCalls();
+        reward("101", "3");
+        int asked = requests("/api/users/index");
+        c.get().findViewById(R.id.tab_me).performClick();
+        c.pause().stop().destroy();
+        waitFor("the profile", answered("/api/users/index", asked + 1));
+        assertEquals("140", MyApplication.getInstance().user.getSuppMoney());
     }
 
     @Test
@@ -277,6 +299,22 @@ public class MineTest extends AppTestBase {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor("second share", answered("/api/course/actSaveAccount", 3));
         assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(before + 5, coins());
+    }
+
+    @Test
+    public void leavingTheShareBeforeItsRewardShowsNoPopup() throws Exception {
+        startLoggedIn(ME, PW);
+        ShareActivity share = open(new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("type", "3").putExtra("courseId", "101"));
+        waitFor("card", shows(share.findViewById(R.id.shareRe), R.id.numAll, "4"));
+        advance(1000);
+        int before = coins();
+        share.findViewById(R.id.ll_quan).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        share.findViewById(R.id.back_img).performClick();
+        waitFor("the reward", answered("/api/course/actSaveAccount", 1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(before + 5, coins());
     }
 

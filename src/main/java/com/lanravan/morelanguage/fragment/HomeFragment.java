@@ -457,6 +457,9 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
                             languageImage.setBackgroundResource(R.mipmap.france);
                             break;
                     }
+                    if (messageNum == null) {
+                        return;
+                    }
                         messageNum.setText(user.getReadInfoCount());
                     // The count badge is shown only when the unread count is above zero.
                     if (Integer.parseInt(user.getReadInfoCount()) > 0) {
@@ -502,6 +505,9 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
                     MyApplication.getInstance().user.getGrade() : MyApplication.getInstance().getCurrentGrade(), "" + pageNum, DateUtil.getCurrentTime(), new NetCallBack() {
                 @Override
                 public void onSuccess(String result, String msg, ResultModel model) {
+                    if (homeRecyclerviw == null) {
+                        return;
+                    }
                     title1.setText(MyApplication.getInstance().getCurrentGrade() == null
                             ? MyApplication.getInstance().user.getGrade() : MyApplication.getInstance().getCurrentGrade());
                     List<ProjectBean> projects = (List<ProjectBean>) model.getModelList();
@@ -538,6 +544,9 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
                 @Override
                 public void onFail(String failcode, String about, String msg) {
                     Tools.dismissWaitDialog();
+                    if (homeRecyclerviw == null) {
+                        return;
+                    }
                     if (pageNum > 1) {
                         pageNum--;
                     }
@@ -625,7 +634,7 @@ public class HomeFragment extends BaseFragment implements XRecyclerView.LoadingL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.equals("1", MyApplication.getInstance().getAllowUpdateGrade())) {
+                if (ll != null && TextUtils.equals("1", MyApplication.getInstance().getAllowUpdateGrade())) {
                     showChangeClassAge();
                 }
             }

@@ -188,8 +188,10 @@ public class MineFragment extends BaseFragment {
                 user.setToken(MyApplication.getInstance().user.getToken());
                 MyApplication.getInstance().saveUser(user);
                 // Must come after saveUser. djIcon and djName read the level bands from the stored
-                // user, not from this object.
-                initViewData(user);
+                // user, not from this object. A reply after onDestroyView is only stored.
+                if (locatedRe != null) {
+                    initViewData(user);
+                }
             }
 
             @Override
@@ -236,11 +238,11 @@ public class MineFragment extends BaseFragment {
         textNum.setText(user.getDoneWord());
         dayNum.setText(user.getDays());
         if (TextUtils.equals("男", user.getSex())) {
-            Drawable drawable = getResources().getDrawable(R.mipmap.girl);
+            Drawable drawable = getResources().getDrawable(R.mipmap.boy);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             name.setCompoundDrawables(null, null, drawable, null);
         } else {
-            Drawable drawable = getResources().getDrawable(R.mipmap.boy);
+            Drawable drawable = getResources().getDrawable(R.mipmap.girl);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             name.setCompoundDrawables(null, null, drawable, null);
         }
@@ -301,9 +303,9 @@ public class MineFragment extends BaseFragment {
 
 
     /**
-     * Maps a count to a level name, with min inclusive and max exclusive. The last matching band
+     * Maps a count to a level name, with min and max inclusive as in djIcon. The last matching band
      * wins, and the result is an empty string when none match. Example: with a band of min "100"
-     * and max "200", the count "200" is not in that band.
+     * and max "200", the count "200" is in that band.
      */
     private String djName(String doneWord) {
         String name = "";
@@ -311,7 +313,7 @@ public class MineFragment extends BaseFragment {
         List<User.HonorArrBean> honorArr = MyApplication.getInstance().user.getHonorArr();
         for (int i = 0; i < honorArr.size(); i++) {
             User.HonorArrBean honorArrBean = honorArr.get(i);
-            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum < Integer.parseInt(honorArrBean.getMax())) {
+            if (moneyNum >= Integer.parseInt(honorArrBean.getMin()) && moneyNum <= Integer.parseInt(honorArrBean.getMax())) {
                 name = honorArrBean.getName();
             }
 

@@ -421,6 +421,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                 new NetCallBack() {
                     @Override
                     public void onSuccess(String result, String msg, ResultModel model) {
+                        if (locatedRe == null) {
+                            return;
+                        }
                         List<WordFragmentBean> words = (List<WordFragmentBean>) model.getModelList();
                         locatedRe.setVisibility(View.GONE);
                         homeRecyclerviw.loadMoreComplete();
@@ -451,6 +454,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                     @Override
                     public void onFail(String code, String info, String msg) {
                         Tools.dismissWaitDialog();
+                        if (locatedRe == null) {
+                            return;
+                        }
                         // Any failure shows the empty-state box. Both spinners are stopped so a
                         // pull or load-more never stays spinning.
                         locatedRe.setVisibility(View.VISIBLE);
@@ -487,6 +493,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                 new NetCallBack() {
                     @Override
                     public void onSuccess(String result, String msg, ResultModel model) {
+                        if (locatedRe == null) {
+                            return;
+                        }
                         List<WordFragmentBean> words = (List<WordFragmentBean>) model.getModelList();
                         locatedRe.setVisibility(View.GONE);
                         homeRecyclerviw1.loadMoreComplete();
@@ -513,6 +522,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                     @Override
                     public void onFail(String code, String info, String msg) {
                         Tools.dismissWaitDialog();
+                        if (locatedRe == null) {
+                            return;
+                        }
                         locatedRe.setVisibility(View.VISIBLE);
                         homeRecyclerviw1.loadMoreComplete();
                         homeRecyclerviw1.refreshComplete();
@@ -545,6 +557,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                 new NetCallBack() {
                     @Override
                     public void onSuccess(String result, String msg, ResultModel model) {
+                        if (locatedRe == null) {
+                            return;
+                        }
                         List<WordFragmentBean> words = (List<WordFragmentBean>) model.getModelList();
                         locatedRe.setVisibility(View.GONE);
                         homeRecyclerviw2.loadMoreComplete();
@@ -569,6 +584,9 @@ public class WordsFragment extends BaseFragment implements XRecyclerView.Loading
                     @Override
                     public void onFail(String code, String info, String msg) {
                         Tools.dismissWaitDialog();
+                        if (locatedRe == null) {
+                            return;
+                        }
                         locatedRe.setVisibility(View.VISIBLE);
                         homeRecyclerviw2.loadMoreComplete();
                         homeRecyclerviw2.refreshComplete();
