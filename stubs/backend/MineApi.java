@@ -47,7 +47,7 @@ class MineApi implements Area {
                     out.add(g.clone());
                 }
             }
-            return out;
+            return new JSONArray(store.page(out, r.page()));
         } else {
             return feedback(r);
         }

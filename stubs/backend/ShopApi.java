@@ -71,7 +71,7 @@ class ShopApi implements Area {
             }
             throw ApiError.biz("兑换记录不存在");
         } else if ("users/accountLog".equals(name)) {
-            return accountLog(u);
+            return new JSONArray(store.page(accountLog(u), r.page()));
         } else {
             return ranking(r);
         }
@@ -167,8 +167,8 @@ class ShopApi implements Area {
         return o;
     }
 
-    /** All coin-log entries grouped by month ("2026年12月"), newest month and entry first. */
-    private Object accountLog(UserRecord u) {
+    /** The coin-log entries grouped by month ("2026年12月"), newest month and entry first; paged by month. */
+    private JSONArray accountLog(UserRecord u) {
         Map<String, JSONArray> months = new LinkedHashMap<String, JSONArray>();
         List<UserRecord.Entry> entries = new ArrayList<UserRecord.Entry>(u.account);
         Collections.reverse(entries);

@@ -112,9 +112,9 @@ public class MoneyActivity extends BaseActivity implements XRecyclerView.Loading
     public void onDataSynEvent(EventBuss bussEvent) {
     }
     private void loadDatas() {
-        // Only the current time is sent. pageNum still decides below whether existing rows are
-        // cleared first.
-        NetUtils.getInstance().accountLog(DateUtil.getCurrentTime(), new NetCallBack() {
+        // The current time and the page are sent. pageNum also decides below whether existing rows
+        // are cleared first.
+        NetUtils.getInstance().accountLog(DateUtil.getCurrentTime(), pageNum + "", new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
                 mRecyclerview.loadMoreComplete();

@@ -81,7 +81,7 @@ public class GameFragment extends BaseFragment implements XRecyclerView.LoadingL
     }
 
     private void getGameList() {
-        NetUtils.getInstance().gameData(DateUtil.getCurrentTime(),"6", new NetCallBack() {
+        NetUtils.getInstance().gameData(DateUtil.getCurrentTime(),"6", pageNum + "", new NetCallBack() {
             @Override
             public void onSuccess(String result, String msg, ResultModel model) {
                 // Stop both the refresh and load-more indicators before handling the data, so the
@@ -245,7 +245,8 @@ public class GameFragment extends BaseFragment implements XRecyclerView.LoadingL
 
     @Override
     public void onLoadMore() {
-        // pageNum is read only in onSuccess, to decide whether to clear the adapter first.
+        // pageNum is sent as the page, and read in onSuccess to decide whether to clear the
+        // adapter first.
         pageNum++;
         getGameList();
     }

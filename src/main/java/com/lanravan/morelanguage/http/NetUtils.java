@@ -992,10 +992,10 @@ public class NetUtils {
     }
 
     /**
-     * The argument named pageNO is the time, and catID is the category.
+     * The argument named pageNO is the time, catID is the category and page the page.
      */
-    public void gameData(String pageNO,String catID, NetCallBack callBack, Class clas){
-        String s = MapToJsonGameData(pageNO, catID);
+    public void gameData(String pageNO,String catID, String page, NetCallBack callBack, Class clas){
+        String s = MapToJsonGameData(pageNO, catID, page);
         String sign = RSAUtils.sign(s);
         Map<String,Object> param = new HashMap<>();
         param.put("param",s);
@@ -1004,12 +1004,13 @@ public class NetUtils {
     }
 
     /**
-     * The argument named pageNO is sent as "time", and catID as "catId".
+     * The argument named pageNO is sent as "time", catID as "catId" and page as "page".
      */
-    public String MapToJsonGameData(String pageNO,String catID) {
+    public String MapToJsonGameData(String pageNO,String catID, String page) {
         Map<String, Object> map = new HashMap<>();
         map.put("time", pageNO);
         map.put("catId", catID);
+        map.put("page", page);
         JSONObject json = (JSONObject) JSONObject.toJSON(map);
         String jsonStr = json.toString();
         return jsonStr;
@@ -1124,10 +1125,10 @@ public class NetUtils {
     }
 
     /**
-     * The argument named pageNO is the time. No page is sent.
+     * The argument named pageNO is the time, and page the page.
      */
-    public void accountLog(String pageNO,NetCallBack callBack, Class clas){
-        String s = MapToJsonaccountLog(pageNO);
+    public void accountLog(String pageNO, String page, NetCallBack callBack, Class clas){
+        String s = MapToJsonaccountLog(pageNO, page);
         String sign = RSAUtils.sign(s);
         Map<String,Object> param = new HashMap<>();
         param.put("param",s);
@@ -1136,11 +1137,12 @@ public class NetUtils {
     }
 
     /**
-     * The argument named pageNO is sent as "time".
+     * The argument named pageNO is sent as "time", and page as "page".
      */
-    public String MapToJsonaccountLog(String pageNO) {
+    public String MapToJsonaccountLog(String pageNO, String page) {
         Map<String, Object> map = new HashMap<>();
         map.put("time", pageNO);
+        map.put("page", page);
         JSONObject json = (JSONObject) JSONObject.toJSON(map);
         String jsonStr = json.toString();
         return jsonStr;
